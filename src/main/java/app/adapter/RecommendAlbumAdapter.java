@@ -1,0 +1,136 @@
+package app.adapter;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.x_2;
+import com.bumptech.glide.request.RequestOptions;
+import com.renravo.relaxradio.App;
+import com.renravo.relaxradio.R;
+
+import app.main.ResultCallback;
+
+import music.model.Track;
+
+import java.util.Date;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Shows Track items. In view type 1 each row also flags recent releases.
+ */
+public class RecommendAlbumAdapter extends RecyclerView.Adapter<RecommendAlbumAdapter.RecommendViewHolder> {
+
+    private List<Track> albums;
+    private int viewType;
+    private ResultCallback listener;
+
+
+    public RecommendAlbumAdapter(List<Track> albumBeans, int viewType) {
+        albums = albumBeans;
+        this.viewType = viewType;
+    }
+
+    private void onAlbumClick(final int position, View view) {
+        if (listener != null) {
+            listener.onResult(albums.get(position));
+        }
+    }
+
+
+    @Override
+    public RecommendViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+
+        View view = this.viewType == 0 ? LayoutInflater.from(parent.getContext()).inflate(R.layout.item_recommend_albums, parent, false) :
+                LayoutInflater.from(parent.getContext()).inflate(R.layout.item_recommend_albums, parent, false);
+        RecommendViewHolder holder = new RecommendViewHolder(view);
+
+        return holder;
+    }
+
+    @Override
+    public int getItemCount() {
+        return albums.size();
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull RecommendViewHolder holder, int position) {
+
+        Track track = albums.get(position);
+
+        RequestOptions options = new RequestOptions()
+                .d0(R.drawable.bg_artwork_placeholder)
+                .i(R.drawable.bg_artwork_placeholder)
+                .f(h.a_2.a);
+
+        RequestOptions options2 = RequestOptions.bitmapTransform(new x_2(15));
+
+        // The track or its album image may be null, in which case the load gets an empty URL
+        // instead.
+        String imageUrl = "";
+
+        if (track != null && track.getAlbumImage() != null) {
+            imageUrl = track.getAlbumImage().getImageUrl();
+        }
+
+        Glide.with(App.getInstance())
+                .load(imageUrl)
+                .apply(options2)
+                .into(holder.imageView);
+
+        holder.nameView.setText(String.format("%s", albums.get(position).getTitle()));
+        // In other modes newReleaseView keeps whatever visibility its layout gives it.
+        if (viewType == 1) {
+
+            // Mark releases from the last seven days as new
+            Date date = new Date();
+            long diff = date.getTime() - albums.get(position).getReleaseDate().getTime();
+            // Whole days, truncated toward zero. A release 7 days 23 hours ago gives 7 and is
+            // marked, while 8 days gives 8 and is hidden. A date less than a day ahead also gives
+            // 0 and is marked, but anything further ahead is negative and hidden.
+            long day = TimeUnit.DAYS.convert(diff, TimeUnit.MILLISECONDS);
+            if (day >= 0 && day <= 7) {
+                holder.newReleaseView.setVisibility(View.VISIBLE);
+            }else {
+                holder.newReleaseView.setVisibility(View.GONE);
+
+            }
+
+        }
+
+        // Captures the position at bind time, and the listener receives the Track at that index in
+        // albums.
+        holder.itemView.setOnClickListener(v -> {
+            onAlbumClick(position, v);
+        });
+
+        holder.durationView.setText(albums.get(position).getDuration());
+    }
+
+    public void setListener(ResultCallback listener) {
+        this.listener = listener;
+    }
+
+
+
+    public class RecommendViewHolder extends RecyclerView.ViewHolder {
+        ImageView imageView;
+        TextView nameView, newReleaseView;
+        TextView durationView;
+
+        public RecommendViewHolder(View itemView) {
+            super(itemView);
+            imageView = itemView.findViewById(R.id.image_view);
+            nameView = itemView.findViewById(R.id.name);
+            durationView = itemView.findViewById(R.id.duration);
+            newReleaseView = itemView.findViewById(R.id.tv_new_release);
+        }
+    }
+}

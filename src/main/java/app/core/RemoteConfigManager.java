@@ -1,0 +1,80 @@
+package app.core;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+import com.renravo.relaxradio.R;
+
+import app.gms.PlayServicesAvailability;
+import app.remoteconfig.RemoteConfigSettings;
+
+/**
+ * initRemoteConfig must run before any getter; otherwise the static field is still null.
+ */
+public class RemoteConfigManager {
+
+    private static FirebaseRemoteConfig remoteConfig;
+
+    public static void checkPlayServices(Context context, Activity activity) {
+        PlayServicesAvailability googleAPI = PlayServicesAvailability.getInstance();
+        int result = googleAPI.checkAvailability(context);
+        // Any nonzero result is treated as unavailable. A dismiss listener finishes the activity
+        // when the dialog closes, and a notification is also posted.
+        if (result != 0) {
+            Dialog dialog = googleAPI.getErrorDialog(activity, result, -1);
+            dialog.setOnDismissListener(dialogInterface -> finishOnDismiss(activity, dialogInterface));
+            dialog.show();
+
+            googleAPI.showErrorNotification(context, result);
+        }
+    }
+
+    private static void finishOnDismiss(Activity activity, DialogInterface dialogInterface) {
+        activity.finish();
+    }
+
+    public static JsonElement parseJson(String configValName) {
+        // Gson throws a syntax exception when the stored value is not valid JSON.
+        return JsonParser.parseString(getConfigValue(configValName));
+    }
+
+    public static String getConfigString(String key) {
+        return remoteConfig.getString(normalizeKey(key));
+    }
+
+    public static String getConfigStringOrDefault(String key, String defaultValue) {
+        // With an empty default, the config is not read at all.
+        if (defaultValue.isEmpty()) {
+            return "";
+        }
+        String value = remoteConfig.getString(normalizeKey(key));
+        // An empty remote value falls back to the caller's default.
+        if (value.isEmpty()) {
+            return defaultValue;
+        } else {
+            return value;
+        }
+    }
+
+    private static String normalizeKey(String key) {
+        return key;
+    }
+
+    public static String getConfigValue(String key) {
+        return remoteConfig.getString(normalizeKey(key));
+    }
+
+    public static void initRemoteConfig() {
+        remoteConfig = FirebaseRemoteConfig.getInstance();
+        RemoteConfigSettings configSettings = new RemoteConfigSettings.Builder()
+                .setMinimumFetchInterval(43200L)
+                .build();
+        remoteConfig.h(configSettings);
+        remoteConfig.i(R.xml.remote_config_defaults);
+    }
+}

@@ -1,0 +1,674 @@
+package app.fragment;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.LinearSnapHelper;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.adapter.HomeAlbumAdapter;
+import app.adapter.LoungeRadioAdapter;
+import app.adapter.RecommendAlbumAdapter;
+import app.ads.AdListener;
+import app.ads.AdLoader;
+import app.ads.AdRequest;
+import app.ads.LoadAdError;
+import app.api.ApiClient;
+import app.api.RadioApi;
+import app.api.TrackApi;
+import app.base.BaseFragment;
+import app.concurrent.IoSchedulers;
+import app.core.FragmentNavigator;
+import app.databinding.HomeFragmentBinding;
+import app.disposable.DisposableBag;
+import app.disposable.Subscription;
+import app.main.AdLoadListener;
+import app.main.AdsManager;
+import app.main.PlaylistManager;
+import app.main.ResultCallback;
+import app.playback.MediaPlaylistManager;
+import app.recent.DisplayMode;
+import app.recent.PlaybackViewModel;
+import app.recent.RecentMusicAdapter;
+import app.scheduler.MainThreadScheduler;
+import app.widget.ClickListener;
+
+import com.devbrackets.android.playlistcore.data.PlaybackState;
+import com.google.android.gms.ads.nativead.NativeAd;
+import com.google.android.material.chip.Chip;
+import com.google.android.material.chip.ChipGroup;
+import com.google.android.material.snackbar.Snackbar;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.renravo.relaxradio.App;
+import com.renravo.relaxradio.R;
+import com.renravo.relaxradio.data.MediaItem;
+import com.renravo.relaxradio.data.RadioChannel;
+import com.renravo.relaxradio.data.TrackData;
+import com.renravo.relaxradio.ui.activity.MainActivity;
+
+import music.model.Album;
+import music.model.Home;
+import music.model.Tag;
+import music.model.Track;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedList;
+import java.util.List;
+import java.util.Random;
+
+/**
+ * Home screen. Once the view exists it fetches the home payload, then fills new albums,
+ * recommended albums with native ads, lounge radio, tags and recent music.
+ */
+public class HomeFragment extends BaseFragment {
+    private static final String TAG = "HomeFragment";
+    /**
+     * Holds every network subscription so that onDestroy can cancel them together.
+     */
+    private final DisposableBag disposables = new DisposableBag();
+    private AdLoader adLoader;
+    private HomeFragmentBinding binding;
+    protected View root;
+    private List<Tag> tags;
+    private List<Home> recommendations;
+    private HomeAlbumAdapter albumAdapter;
+    private LoungeRadioAdapter radioAdapter;
+    private PlaybackViewModel recentViewModel;
+    private ResultCallback playListener;
+    private AdLoadListener ownerListener;
+    /**
+     * Position of the most recently inserted ad in the album adapter. It keeps growing across
+     * insertAds calls.
+     */
+    private Integer menuIndex = 0;
+    /**
+     * Spacing between ads. 0 means it has not yet been computed from the item and ad counts.
+     */
+    private int adOffset = 0;
+    /**
+     * Index in nativeAds of the next ad to insert, so each ad is inserted at most once.
+     */
+    private int nextAdIndex = 0;
+    private List<Object> menuItems = new ArrayList<>();
+    private List<NativeAd> nativeAds = new ArrayList<NativeAd>();
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Log.d(TAG, "onCreate() called");
+        // The fragment itself is the callback handed to the album adapters below.
+        playListener = this;
+        ownerListener = this;
+        recentViewModel = MainActivity.obtainPlaybackViewModel(getActivity());
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Log.d(TAG, "onCreateView called");
+        super.onCreateView(inflater, container, savedInstanceState);
+
+        binding = HomeFragmentBinding.inflate(inflater, container, false);
+        root = binding.getRoot();
+
+        // Runs on every view creation, so coming back to this fragment refetches the whole page.
+        loadHomeData();
+
+        // The layout root must be a LinearLayout, or this cast throws.
+        return (LinearLayout) root;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Subscriptions live until the fragment itself is destroyed, not just its view.
+        if (!disposables.isDisposed()) disposables.dispose();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Releases the view. setupLoungeRadio reads binding, so it must only run while a view
+        // exists.
+        binding = null;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Marks this fragment as current whenever it resumes or becomes visible to the user.
+        currentFragment = this;
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isVisibleToUser) {
+            currentFragment = this;
+        }
+    }
+
+    private void loadHomeData() {
+        Subscription disposable = ApiClient.getInstance().create(TrackApi.class).getHome()
+                .subscribeOn(IoSchedulers.io())
+                .observeOn(MainThreadScheduler.getMainScheduler())
+                .subscribe(this::onHomeDataLoaded, this::showLoadError);
+        disposables.add(disposable);
+    }
+
+    /**
+     * Order matters. Recommendations must be stored before the album and tag sections read them,
+     * and onViewLoaded runs after every section is wired.
+     */
+    private void onHomeDataLoaded(List<Home> home) {
+        recommendations = home;
+
+        // New Tracks
+        loadNewAlbums();
+
+        // Album list
+        setupRecommendedAlbums();
+
+        // Lounge Radio
+        setupLoungeRadio();
+
+        // Tags
+        setupTags();
+
+        // Recent music
+        setupRecentMusic();
+
+        onViewLoaded(root);
+    }
+
+    private void setupRecommendedAlbums() {
+        // Album list
+        RecyclerView recyclerView = root.findViewById(R.id.recommended_album_recyclerview);
+
+        if (recommendations != null) {
+            TextView recommendedAlbumTitle = root.findViewById(R.id.recommended_album_title);
+            // Expects at least one Home entry; only null is ruled out.
+            recommendedAlbumTitle.setText(recommendations.get(0).getRecommendThemeAlbumsTitle());
+            List<Album> mAlbumList = recommendations.get(0).getRecommendThemeAlbums();
+            // Shuffles the model's own list in place, so the list handed to the adapter below is
+            // already reordered.
+            Collections.shuffle(mAlbumList, new Random(System.nanoTime()));
+            // Appends to menuItems; this method does not clear it first.
+            menuItems.addAll(mAlbumList);
+            // Ads load asynchronously. insertAds uses albumAdapter, which is assigned a few lines
+            // below.
+            loadNativeAd();
+            // A GridLayoutManager with one span is a LinearLayoutManager, which makes the next
+            // cast valid.
+            RecyclerView.LayoutManager layoutManager = new GridLayoutManager(getContext(), 1);
+            ((LinearLayoutManager) layoutManager).setOrientation(LinearLayoutManager.HORIZONTAL);
+            recyclerView.setLayoutManager(layoutManager);
+            recyclerView.setItemAnimator(new DefaultItemAnimator());
+            albumAdapter = new HomeAlbumAdapter(
+                    mAlbumList, 0, getActivity(), menuItems);
+            albumAdapter.setListener(ownerListener);
+            recyclerView.setAdapter(albumAdapter);
+            LinearSnapHelper snapHelper = new LinearSnapHelper();
+            // A RecyclerView takes only one fling listener; attaching a second snap helper to the
+            // same view throws IllegalStateException.
+            snapHelper.attachToRecyclerView(recyclerView);
+            albumAdapter.notifyDataSetChanged();
+        }
+    }
+    
+    private void setupLoungeRadio() {
+        TextView title = binding.radioTitle;
+        title.setText(R.string.home_title_lounge_radio);
+
+        // Live stream list
+        RecyclerView liveStreamList = binding.liveStreamList;
+
+        // specify an adapter
+        radioAdapter = new LoungeRadioAdapter(new ArrayList<>());
+        radioAdapter.setOnItemClickListener((view, position) -> onRadioClicked(view, position));
+        liveStreamList.setItemAnimator(new DefaultItemAnimator());
+        // use a linear layout manager
+        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getContext());
+        ((LinearLayoutManager) layoutManager).setOrientation(LinearLayoutManager.VERTICAL);
+        liveStreamList.setLayoutManager(layoutManager);
+        liveStreamList.setAdapter(radioAdapter);
+
+        // retryRadio reruns this whole method, which replaces radioAdapter before refetching.
+        Subscription disposable = ApiClient.getInstance().create(RadioApi.class).getChannels()
+                .subscribeOn(IoSchedulers.io())
+                .observeOn(MainThreadScheduler.getMainScheduler())
+                .subscribe(this::onRadioLoaded, this::showTimeoutError);
+        disposables.add(disposable);
+    }
+
+    public void reset() {
+
+    }
+
+    private void setupTags() {
+        if (recommendations == null) return;
+
+        // Expects at least one Home entry. Shuffles the model's tag list in place.
+        tags = recommendations.get(0).getRecommendTags();
+        Collections.shuffle(tags, new Random(System.nanoTime()));
+
+        TextView tagsTitle = root.findViewById(R.id.recommended_tags_title);
+        tagsTitle.setText(recommendations.get(0).getRecommendTagsTitle());
+        List<String> tagNames = new ArrayList<>();
+
+        // Display all tags
+        ChipGroup chipGroup = root.findViewById(R.id.tagcontainerLayout);
+        // The chip group is not cleared first, so each call, including retryTags, adds a full new
+        // set of chips.
+        for (Tag tag : tags) {
+            Chip chip = new Chip(getContext());
+            chip.setText("#" + tag.getTagName());
+            chip.setCheckable(false);
+            chip.setChipBackgroundColorResource(R.color.chipBackgroundColor);
+            chip.setChipStrokeColorResource(R.color.chipStrokeColor);
+            chip.setChipStrokeWidth(2.0f);
+            chip.setOnClickListener(new ClickListener(view -> onTagClicked(tag, view)));
+            chipGroup.addView(chip);
+        }
+
+        if (root == null) return;
+
+        // Tags with some albums
+        List<Tag> displayTags = recommendations.get(0).getDisplayTags();
+        Collections.shuffle(displayTags, new Random(System.nanoTime()));
+        // Sends one request per display tag. Sections appear in the order the responses arrive,
+        // not in the shuffled order.
+        for (Tag tag : displayTags) {
+            tagNames.add(tag.getTagName());
+            Subscription disposable = ApiClient.getInstance().create(TrackApi.class).getTracksByTag(tag.getTagId())
+                        .subscribeOn(IoSchedulers.io())
+                        .observeOn(MainThreadScheduler.getMainScheduler())
+                        .subscribe(tracks -> addTagSection(tag, tracks), this::showTagsError);
+            disposables.add(disposable);
+        }
+    }
+
+    private void setupRecentMusic() {
+        TextView recentMusicTitle = root.findViewById(R.id.home_recent_music_title);
+        recentMusicTitle.setText(R.string.home_title_recent_music);
+        TextView recentMusicMore = root.findViewById(R.id.home_recent_music_more);
+        ClickListener moreListener = new ClickListener(view -> onRecentMoreClicked(view));
+        recentMusicTitle.setOnClickListener(moreListener);
+        recentMusicMore.setOnClickListener(moreListener);
+
+        // Recent music list
+        RecyclerView recentMusicList = root.findViewById(R.id.rv_home_recent_music);
+
+        RecyclerView.LayoutManager layoutManager = new GridLayoutManager(getContext(), 1);
+        ((LinearLayoutManager) layoutManager).setOrientation(LinearLayoutManager.VERTICAL);
+        recentMusicList.setLayoutManager(layoutManager);
+        recentMusicList.setItemAnimator(new DefaultItemAnimator());
+        RecentMusicAdapter recentAdapter = new RecentMusicAdapter(new ArrayList<>(), DisplayMode.HOME);
+        // Bound to the view lifecycle, so updates stop when the view is destroyed and restart with
+        // the next view.
+        recentViewModel.getRecentRecords().observe(getViewLifecycleOwner(), recentRecords -> updateRecentMusic(recentAdapter, recentMusicTitle, recentRecords));
+        recentMusicList.setAdapter(recentAdapter);
+        recentAdapter.setOnItemClickListener((view, position) -> onRecentItemClicked(recentAdapter, view, position));
+    }
+
+    private static void updateRecentMusic(RecentMusicAdapter adapter, TextView title, List recentRecords) {
+        adapter.setItems(recentRecords);
+        // INVISIBLE keeps the title's space in the layout when there are no records.
+        if (recentRecords.size() > 0) {
+            title.setVisibility(View.VISIBLE);
+        } else {
+            title.setVisibility(View.INVISIBLE);
+        }
+    }
+
+    private void onRecentItemClicked(RecentMusicAdapter adapter, View view, int position) {
+        // Ignores taps while the adapter is empty.
+        if (adapter.getItemCount() == 0) return;
+        List<Integer> ids = new ArrayList<>();
+        // Requests only the tapped track, so playback gets a one-item playlist.
+        ids.add(adapter.getItem(position).getTrackId());
+        Subscription disposable = ApiClient.getInstance().create(TrackApi.class).getTracksByIds(ids)
+                    .subscribeOn(IoSchedulers.io())
+                    .observeOn(MainThreadScheduler.getMainScheduler())
+                    .subscribe(this::playRecentTracks, this::showPlayError);
+        disposables.add(disposable);
+    }
+
+    private void showPlayError(Throwable error) {
+        // Needs an attached activity containing main_layout; getActivity() returns null once the
+        // fragment is detached.
+        Snackbar.make(getActivity().findViewById(R.id.main_layout),
+        R.string.msg_playing_music_failed, Snackbar.LENGTH_INDEFINITE)
+            .show();
+        FirebaseCrashlytics.getInstance().recordException(error);
+    }
+
+    private void playRecentTracks(List<Track> tracks) {
+        musicListener.setScreenName(getString(R.string.home_title_recent_music));
+        TrackData trackData = new TrackData(tracks);
+
+        // Play selected track
+        List<MediaItem> playableTracks = new LinkedList<>();
+        List<TrackData.TrackItem> trackItems = trackData.getTrackItems();
+        for (TrackData.TrackItem trackItem : trackItems ) {
+            playableTracks.add(new MediaItem(trackItem));
+        }
+
+        PlaylistManager dataManager = App.getDataManager();
+        // Playback always starts at the first track.
+        dataManager.setParameters(playableTracks,0);
+        dataManager.setCurrentPosition(0);
+        dataManager.play(0, false);
+    }
+
+    private void onRecentMoreClicked(View view) {
+        FragmentNavigator navigator = new FragmentNavigator(getParentFragmentManager(), R.id.fragment_container);
+        navigator.showFragment("RecentMusicFragment", false);
+    }
+
+    /**
+     * Spreads the loaded ads through the album row. With 12 items and 3 ads, adOffset is 4 and the
+     * first ad goes to index 4. adOffset then becomes 5, so later gaps count that ad, and the next
+     * ads land at 9 and 14.
+     */
+    private void insertAds() {
+        if (nativeAds.size() <= 0) {
+            return;
+        }
+
+        if (adOffset == 0) {
+            // Integer division: 2 items and 3 ads give 0, so the first ad goes to index 0.
+            adOffset = (albumAdapter.getItemCount() / nativeAds.size());
+        }
+        while(nextAdIndex < nativeAds.size()) {
+            menuIndex += adOffset;
+            Log.d(TAG, "insertAdsInMenuItems index:" + menuIndex + " offset:" + adOffset + " indexOfAds:" + nextAdIndex);
+            albumAdapter.insertItem(menuIndex, nativeAds.get(nextAdIndex));
+            // Equal on the first insertion of a fresh row. Widening the gap by one makes later
+            // gaps count the ad just inserted.
+            if (menuIndex == adOffset) {
+                adOffset++;
+            }
+            nextAdIndex++;
+        }
+        refreshAdapter();
+    }
+
+    private void refreshAdapter() {
+        albumAdapter.notifyDataSetChanged();
+    }
+
+    private void loadNativeAd() {
+        String adUnitId = getString(R.string.admob_native_unit_id);
+        adLoader =
+                new AdLoader.Builder(getActivity(), adUnitId)
+                        .forNativeAd(
+                                unifiedNativeAd -> {
+                                    nativeAds.add(unifiedNativeAd);
+                                    // Inserts only after the whole batch ends; ads that arrive
+                                    // earlier just accumulate in nativeAds.
+                                    if (!adLoader.isLoading()) {
+                                        insertAds();
+                                    }
+                                })
+                        .withAdListener(
+                                new AdListener() {
+                                    @Override
+                                    public void onAdFailedToLoad(@NonNull LoadAdError errorCode) {
+                                        Log.e("MainActivity", "The previous native ad failed to load. Attempting to load another.");
+                                        // A failure still ends the batch, so any ads that did load
+                                        // get inserted.
+                                        if (!adLoader.isLoading()) {
+                                            insertAds();
+                                        }
+                                    }
+                                })
+                        .build();
+        AdRequest adRequest = new AdRequest.Builder().build();
+        // Requests up to 6 native ads in one batch.
+        adLoader.loadAds(adRequest, 6);
+    }
+
+    private void onRadioClicked(View view, int position) {
+        radioAdapter.setSelectedPosition(position);
+        RadioChannel channel = radioAdapter.getStation(position);
+        musicListener.setScreenName(getString(R.string.home_title_lounge_radio));
+        Bundle bundle = new Bundle();
+        bundle.putString(FirebaseAnalytics.Param.ITEM_LIST_NAME, "Radio Lounge");
+        bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, channel.getTitle());
+        bundle.putString("channel_type", channel.getChannelType());
+        FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(getContext());
+        mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_ITEM, bundle);
+        // Show ads first
+        AdsManager ads = new AdsManager(getActivity());
+        ads.showInterstitial(interstitialListener);
+        // When no interstitial is shown, playback starts now; otherwise
+        // interstitialListener.onAdClosed starts it.
+        if (!ads.tryShowInterstitial()) {
+            playRadio();
+        }
+    }
+
+    private void setupNewAlbumList(RecyclerView recyclerView, List entries) {
+        TextView newTrackTitle = root.findViewById(R.id.new_album_title);
+        newTrackTitle.setText(R.string.title_home_new_track);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
+        // specify an adapter
+        RecommendAlbumAdapter adapter = new RecommendAlbumAdapter(
+            entries, 1);
+        adapter.setListener(playListener);
+        recyclerView.setAdapter(adapter);
+        adapter.notifyDataSetChanged();
+    }
+
+    private void loadNewAlbums() {
+        RecyclerView newAlbumList = (RecyclerView) root.findViewById(R.id.new_album_recyclerview);
+        Subscription disposable = ApiClient.getInstance().create(TrackApi.class).getNewTracks()
+                    .subscribeOn(IoSchedulers.io())
+                    .observeOn(MainThreadScheduler.getMainScheduler())
+                    .subscribe(it -> setupNewAlbumList(newAlbumList, it), this::showNewAlbumsError);
+        disposables.add(disposable);
+    }
+
+    private void onRadioLoaded(List<RadioChannel> result) {
+        radioAdapter.setStations(result);
+    }
+
+    private void retryNewAlbums(View view) {
+        loadNewAlbums();
+    }
+
+    private void showNewAlbumsError(Throwable error) {
+        Snackbar.make(getActivity().findViewById(R.id.main_layout),
+            R.string.msg_connection_timed_out, Snackbar.LENGTH_INDEFINITE)
+            .setAction(R.string.btn_retry, view -> retryNewAlbums(view))
+            .show();
+        FirebaseCrashlytics.getInstance().recordException(error);
+    }
+
+    private void retryRadio(View view) {
+        setupLoungeRadio();
+    }
+
+    private void showTimeoutError(Throwable error) {
+        Snackbar.make(getActivity().findViewById(R.id.main_layout),
+            R.string.msg_connection_timed_out, Snackbar.LENGTH_INDEFINITE)
+            .setAction(R.string.btn_retry, view -> retryRadio(view))
+            .show();
+
+    }
+
+    private void retryTags(View view) {
+        setupTags();
+    }
+
+    private void showLoadError(Throwable error) {
+        Snackbar.make(getActivity().findViewById(R.id.main_layout),
+            R.string.msg_load_failed_page, Snackbar.LENGTH_INDEFINITE)
+            .setAction(R.string.btn_retry, view -> retryHome(view))
+            .show();
+        FirebaseCrashlytics.getInstance().recordException(error);
+    }
+
+    private void retryHome(View view) {
+        loadHomeData();
+    }
+
+    private void showTagsError(Throwable error) {
+        Snackbar.make(getActivity().findViewById(R.id.main_layout),
+            R.string.msg_load_failed_page, Snackbar.LENGTH_INDEFINITE)
+            .setAction(R.string.btn_retry, view -> retryTags(view))
+            .show();
+        FirebaseCrashlytics.getInstance().recordException(error);
+    }
+
+    private void addTagSection(Tag tag, List<Track> tracks) {
+        // Shuffles the fetched list in place before it backs the adapter.
+        Collections.shuffle(tracks, new Random(System.nanoTime()));
+
+        LinearLayout container = root.findViewById(R.id.tag_container);
+        LayoutInflater inflater = (LayoutInflater) root.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        View tagSection = inflater.inflate(R.layout.home_tag_groups, container, false);
+
+        // The section layout must contain a view with this id, or title is null.
+        TextView title = tagSection.findViewById(androidx.media.R.id.title);
+        TextView more = tagSection.findViewById(R.id.home_tag_more);
+        ClickListener moreListener = new ClickListener(view -> onTagMoreClicked(tag, view));
+        title.setText(tag.getTagName());
+        title.setOnClickListener(moreListener);
+        more.setOnClickListener(moreListener);
+
+        RecyclerView recyclerView = tagSection.findViewById(R.id.album_recyclerview);
+        // use a linear layout manager
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
+        // specify an adapter
+        RecommendAlbumAdapter adapter = new RecommendAlbumAdapter(
+            tracks, 0);
+        adapter.setListener(playListener);
+        recyclerView.setAdapter(adapter);
+        // Sections are appended in the order their requests finish.
+        container.addView(tagSection);
+    }
+
+    private void onTagMoreClicked(Tag tag, View view) {
+        int tagId = tag.getTagId();
+        String tagName = tag.getTagName();
+        ((MainActivity) getActivity()).openTrackList(2,
+            tagId, tagName);
+    }
+
+    /**
+     * Opens the tag's track list, then logs the selection. The host must be MainActivity.
+     */
+    private void onTagClicked(Tag tag, View view) {
+        int tagId = tag.getTagId();
+        String tagName = tag.getTagName();
+        // Open all albums of the tag
+        ((MainActivity) getActivity()).openTrackList(2,
+            tagId, tagName);
+        // Logging:
+        Bundle bundle = new Bundle();
+        bundle.putInt("tag_id", tagId);
+        bundle.putString(FirebaseAnalytics.Param.ITEM_CATEGORY, tagName);
+        App.getAnalytics().logEvent(FirebaseAnalytics.Event.VIEW_ITEM_LIST, bundle);
+    }
+
+    private void playTrackData(RadioChannel channel) {
+        musicListener.setListType(2);
+        TrackData trackData = new TrackData(channel);
+        musicListener.setTrackData(trackData);
+        musicListener.onTrackDataReady();
+    }
+
+    private void onTracksLoaded(RadioChannel channel, List<Track> tracks) {
+        musicListener.setListType(1);
+        for (Track t : tracks) {
+            // Every track takes the channel's cover image.
+            t.setCoverImage(channel.getCoverImage());
+        }
+        TrackData trackData = new TrackData(tracks);
+        musicListener.setTrackData(trackData);
+    
+        musicListener.onTrackDataReady();
+    }
+
+    private void showTrackError(RadioChannel channel, Throwable error) {
+        Snackbar.make(getActivity().findViewById(R.id.main_layout), R.string.msg_load_failed_page, Snackbar.LENGTH_INDEFINITE)
+             .setAction(R.string.btn_retry, view -> retryPlayTrack(channel, view))
+             .show();
+        FirebaseCrashlytics.getInstance().recordException(error);
+    }
+
+    private void retryPlayTrack(RadioChannel channel, View view) {
+        loadTracksById(channel);
+    }
+
+    private void playRadio() {
+        RadioChannel radioChannel = radioAdapter.getSelectedStation();
+        if (radioChannel == null) {
+            return;
+        }
+        // Type "1" channels fetch tracks by their tags; other types play straight from the channel
+        // data.
+        if (radioChannel.getChannelType().equals("1")) {
+            loadTracksById(radioChannel);
+        } else {
+            playTrackData(radioChannel);
+        }
+    }
+
+    private void loadTracksById(RadioChannel channel) {
+        // Tags are sent comma-joined; for example, tags 3 and 7 become "3,7".
+        Subscription disposable = ApiClient.getInstance().create(TrackApi.class)
+                    .getTracksByTags(TextUtils.join(",", channel.getTags()))
+                    .subscribeOn(IoSchedulers.io())
+                    .observeOn(MainThreadScheduler.getMainScheduler())
+                    .subscribe(tracks -> onTracksLoaded(channel, tracks),
+                        error -> showTrackError(channel, error));
+        disposables.add(disposable);
+    }
+
+    private AdListener interstitialListener =
+        new AdListener() {
+            @Override
+            public void onAdClosed() {
+                super.onAdClosed();
+                Log.d(TAG, "AdMobInterstitialAdListener onAdClosed.");
+                // Same branching as playRadio, run once the interstitial closes.
+                RadioChannel channel = radioAdapter.getSelectedStation();
+                if (channel.getChannelType().equals("1")) {
+                    loadTracksById(channel);
+                } else {
+                    playTrackData(channel);
+                }
+            }
+
+            @Override
+            public void onAdOpened() {
+                super.onAdOpened();
+                MediaPlaylistManager dataManager = App.getDataManager();
+                // Pauses music while the ad shows; nothing here resumes it.
+                if (dataManager.getPlaybackState() == PlaybackState.PLAYING) {
+                    dataManager.invokePausePlay();
+                }
+            }
+        };
+}

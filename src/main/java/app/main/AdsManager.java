@@ -1,0 +1,186 @@
+package app.main;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.util.DisplayMetrics;
+import android.util.Log;
+import android.view.Display;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.renravo.relaxradio.R;
+
+import app.ads.AdEventListener;
+import app.ads.AdLoadError;
+import app.ads.AdLoadRequest;
+import app.ads.AdShowError;
+import app.ads.BannerSize;
+import app.ads.BannerView;
+import app.ads.FullScreenCallback;
+import app.ads.interstitial.Interstitial;
+import app.ads.interstitial.InterstitialLoadCallback;
+
+public class AdsManager {
+
+    private final Context context;
+    /**
+     * Static, so the loaded ad is shared by every AdsManager; null means none is ready.
+     */
+    private static Interstitial interstitialAd;
+
+    public AdsManager(Context context) {
+        this.context = context;
+    }
+
+    public void preloadInterstitial() {
+        loadInterstitial();
+    }
+
+    /**
+     * Only installs callbacks on the loaded ad; displaying it happens in tryShowInterstitial.
+     */
+    public void showInterstitial(final AdEventListener listener) {
+        if (interstitialAd == null)
+            return;
+
+        interstitialAd.setFullScreenCallback(new FullScreenCallback() {
+            /** Called when the ad is dismissed. */
+            @Override
+            public void onAdDismissed() {
+                super.onAdDismissed();
+                listener.onAdClosed();
+
+                // Starts loading the next ad once this one is dismissed, so a later show has one
+                // ready.
+                loadInterstitial();
+            }
+
+            @Override
+            public void onAdFailedToShow(@NonNull AdShowError adError) {
+                super.onAdFailedToShow(adError);
+            }
+
+            /** Called when a click is recorded for an ad. */
+            @Override
+            public void onAdClicked() {
+                super.onAdClicked();
+            }
+
+            /** Called when ad is shown. */
+            @Override
+            public void onAdShown() {
+                super.onAdShown();
+                listener.onAdOpened();
+            }
+        });
+    }
+
+    public void showBanner(Activity activity) {
+        try {
+            final String unitId = context.getString(R.string.admob_banner_unit_id);
+            FrameLayout frameLayout = activity.findViewById(R.id.ad_view_container);
+            // Posted to the container so loading runs after pending layout work on the UI thread.
+            frameLayout.post(() -> loadBanner(activity, unitId, frameLayout));
+        } catch (Exception ex) {
+            // A missing container (null from findViewById) or resource lands here instead of
+            // crashing the caller.
+            FirebaseCrashlytics.getInstance().recordException(ex);
+        }
+    }
+
+    private void loadInterstitial() {
+        String interstitialAdUnitId = context.getString(R.string.admob_intertitial_unit_id);
+        Interstitial.load(context, interstitialAdUnitId, createAdRequest(),
+                new InterstitialLoadCallback() {
+                    // called onAdLoaded
+                    @Override
+                    public void onAdLoaded(@NonNull Interstitial ad) {
+                        super.onAdLoaded(ad);
+                        interstitialAd = ad;
+                    }
+
+                    // called onAdFailedToLoad
+                    @Override
+                    public void onAdFailedToLoad(@NonNull AdLoadError adError) {
+                        super.onAdFailedToLoad(adError);
+                        // A failed load clears any earlier ad, so later show attempts return false
+                        // until a load succeeds.
+                        interstitialAd = null;
+                    }
+                });
+    }
+
+
+
+    public boolean tryShowInterstitial() {
+        if (interstitialAd == null)
+            return false;
+
+        // Shows only once at least one full day has passed since the first launch was recorded.
+        if ((interstitialAd != null) && isDaysSinceFirstLaunch(1)) {
+            // The constructor context must be an Activity, or this cast throws ClassCastException.
+            interstitialAd.show((Activity) context);
+            return true;
+        }
+
+        Log.d("AdsManager", "The interstitial wasn't loaded yet.");
+
+        return false;
+    }
+
+    private boolean isDaysSinceFirstLaunch(int daysSinceFirstLaunch) {
+        SharedPreferences prefs = context.getSharedPreferences("apprater", 0);
+        Long date_firstLaunch = prefs.getLong("PREF_DATE_FIRST_LAUNCHED", 0L);
+        // Zero means no first launch was recorded, which counts as not yet eligible.
+        if (date_firstLaunch != 0L) {
+            // One day is 86,400,000 ms, so a first launch at 1,000 ms becomes eligible at
+            // 86,401,000.
+            if (System.currentTimeMillis() >= date_firstLaunch + ((long) daysSinceFirstLaunch * 24 * 60 * 60 * 1000)) {
+                return true;
+            }
+        } else {
+            return false;
+        }
+        return false;
+    }
+
+    private AdLoadRequest createAdRequest() {
+        return new AdLoadRequest.Builder().build();
+    }
+
+    private void loadBanner(Activity activity, String bannerAdUnitId, FrameLayout adView) {
+        BannerView bannerAdView;
+
+        bannerAdView = new BannerView(context);
+        bannerAdView.setAdSize(getAdSize(activity));
+        bannerAdView.setAdUnitId(bannerAdUnitId);
+        int bgColor = context.getResources().getColor(android.R.color.holo_blue_light);
+        bannerAdView.setBackgroundColor(bgColor);
+
+        // Clears any earlier banner so repeated calls leave exactly one in the container.
+        adView.removeAllViews();
+        adView.addView(bannerAdView);
+
+        BannerView mAdView = bannerAdView;
+        AdLoadRequest adRequest = createAdRequest();
+        mAdView.loadAd(adRequest);
+    }
+
+    // Determine the screen width (less decorations) to use for the ad width.
+    private BannerSize getAdSize(Activity activity) {
+        Display display = activity.getWindowManager().getDefaultDisplay();
+        DisplayMetrics outMetrics = new DisplayMetrics();
+        display.getMetrics(outMetrics);
+
+        float widthPixels = outMetrics.widthPixels;
+        float density = outMetrics.density;
+
+        // Converts pixels to dp, e.g. 1080 px at density 2.625 gives 411.
+        int adWidth = (int) (widthPixels / density);
+
+        return BannerSize.fromWidth(context, adWidth);
+    }
+}

@@ -1,0 +1,20 @@
+package app.main;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import app.ui.HomeFragment;
+
+import app.core.PreferenceHelper;
+
+public class NoticeChecker {
+
+    /**
+     * Neither parameter is read; only the stored preference is looked up.
+     */
+    public static boolean checkNoticeDisabled(AppCompatActivity activity, HomeFragment fragment) {
+        String disabledNoticeId = PreferenceHelper.getString2("notice_disabled_id", "");
+        // The result of this check is not used; the method always reports false.
+        disabledNoticeId.contains("1");
+        return false;
+    }
+}

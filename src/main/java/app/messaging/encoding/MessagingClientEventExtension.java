@@ -1,0 +1,37 @@
+package app.messaging.encoding;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+
+import app.messaging.event.MessagingClientEvent;
+
+public abstract class MessagingClientEventExtension {
+    private static final StreamEncoder ENCODER;
+
+    static {
+        // Built once, when this class first loads, from the EncoderConfig registrations.
+        StreamEncoderBuilder builder = new StreamEncoderBuilder();
+        EncoderConfig.INSTANCE.configure(builder);
+        ENCODER = builder.build();
+    }
+
+    private MessagingClientEventExtension() {
+    }
+
+    /**
+     * Never throws IOException. On failure it returns the bytes written before the error, which
+     * may be an empty array.
+     */
+    public static byte[] encode(Object object) {
+        StreamEncoder encoder = ENCODER;
+        ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
+        try {
+            encoder.encode(object, byteArrayOutputStream);
+        } catch (IOException iOException) {
+            // ignored; whatever was written so far is returned
+        }
+        return byteArrayOutputStream.toByteArray();
+    }
+
+    public abstract MessagingClientEvent getMessagingClientEvent();
+}

@@ -1,0 +1,43 @@
+package com.renravo.relaxradio.analytics;
+
+import android.content.Context;
+
+import tracking.AnalyticsTracker;
+import tracking.EventBundle;
+
+/**
+ * Logs events through AnalyticsTracker. Track ids are sent as decimal strings.
+ */
+public class AnalyticsEvents {
+
+    public static void logFavoritesStatus(Context context, int trackId,
+                                         FavoritesStatus favoritesStatus) {
+        EventBundle eventParam = new EventBundle();
+        eventParam.put("track_id", Integer.toString(trackId));
+        // name() is logged, so renaming an enum constant changes the recorded value.
+        eventParam.put("favorites_status", favoritesStatus.name());
+        AnalyticsTracker analyticsInstance = AnalyticsTracker.getInstance(context);
+        analyticsInstance.logEvent("favorites", eventParam);
+    }
+
+    public static void logPlayStatus(Context context, int trackId,
+                                         PlayStatus playStatus) {
+        EventBundle eventParam = new EventBundle();
+        eventParam.put("track_id", Integer.toString(trackId));
+        eventParam.put("play_status", playStatus.name());
+        AnalyticsTracker analyticsInstance = AnalyticsTracker.getInstance(context);
+        analyticsInstance.logEvent("play_info", eventParam);
+    }
+
+    public enum FavoritesStatus {
+        ADDED,
+        REMOVED
+    }
+
+    public enum PlayStatus {
+        ONE_VERSE,
+        COMPLETE
+    }
+
+
+}

@@ -1,0 +1,121 @@
+package com.renravo.relaxradio.service;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.util.Log;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.renravo.relaxradio.App;
+import com.renravo.relaxradio.R;
+import com.renravo.relaxradio.data.MediaItem;
+
+import w.g_2;
+
+/* 알림과 아트워크에 쓰일 이미지를 제공한다. */
+public class MediaImageProvider implements r0.a_2<MediaItem> {
+    @NonNull
+    private OnImageUpdateListener updateListener;
+    @NonNull
+    private Bitmap defaultBitmap;
+    @NonNull
+    private NotificationTarget notificationTarget = new NotificationTarget();
+    @NonNull
+    private ArtworkTarget artworkTarget = new ArtworkTarget();
+
+    @Nullable
+    private Bitmap artworkBitmap;
+    @Nullable
+    private Bitmap notificationBitmap;
+
+    /**
+     * The default icon is decoded once here and reused by b().
+     */
+    public MediaImageProvider(@NonNull Context context, @NonNull OnImageUpdateListener updateListener) {
+        this.updateListener = updateListener;
+        defaultBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_notification_white_36dp);
+    }
+
+    /**
+     * Falls back from the loaded notification image to the default icon, and returns null if both
+     * are missing or recycled.
+     */
+    @Nullable
+    @Override
+    public Bitmap b() {
+        if (notificationBitmap != null) {
+            Log.d("MediaImageProvider", "notificationImage isRecycled: " + (notificationBitmap.isRecycled() ? "true" : "false"));
+        }
+
+        return (notificationBitmap == null || notificationBitmap.isRecycled()) ? (defaultBitmap == null || defaultBitmap.isRecycled()) ? null : defaultBitmap : notificationBitmap;
+    }
+
+    /**
+     * While no usable artwork exists, the placeholder is decoded again on every call.
+     */
+    @Nullable
+    @Override
+    public Bitmap d() {
+        if (artworkBitmap != null) {
+            Log.d("MediaImageProvider", "artworkImage isRecycled: " + (artworkBitmap.isRecycled() ? "true" : "false"));
+        }
+
+        return (artworkBitmap == null || artworkBitmap.isRecycled()) ? BitmapFactory.decodeResource(App.getInstance().getResources(), R.drawable.bg_notification_artwork_placeholder) : artworkBitmap;
+    }
+
+    @Override
+    public int c() {
+        return R.drawable.ic_notification_white_36dp;
+    }
+
+    /**
+     * Both loads share the same options and finish independently. When both succeed, the listener
+     * runs twice for one item.
+     */
+    @Override
+    public void a(@NonNull MediaItem item) {
+        RequestOptions options = new RequestOptions()
+                .f(h.a_2.a);
+
+        // Load the image for the notification
+        Glide.with(App.getInstance())
+                .j()
+                .F0(item.getThumbnailUrl())
+                .a(options)
+                .z0(notificationTarget);
+
+        // Load the image for the artwork
+        Glide.with(App.getInstance())
+                .j()
+                .F0(item.getArtworkUrl())
+                .a(options)
+                .z0(artworkTarget);
+    }
+
+    interface OnImageUpdateListener {
+        void onImageUpdated();
+    }
+
+    /**
+     * Only the success path is overridden, so a failed load keeps the previous bitmap.
+     */
+    private class ArtworkTarget extends g_2<Bitmap> {
+        @Override
+        public void b(@NonNull Bitmap resource, @Nullable x.b_2<? super Bitmap> glideAnimation) {
+            artworkBitmap = resource;
+            updateListener.onImageUpdated();
+        }
+    }
+
+    private class NotificationTarget extends g_2<Bitmap> {
+        @Override
+        public void b(@NonNull Bitmap resource, @Nullable x.b_2<? super Bitmap> glideAnimation) {
+            notificationBitmap = resource;
+            updateListener.onImageUpdated();
+        }
+    }
+}
