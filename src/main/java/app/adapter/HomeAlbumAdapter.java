@@ -12,7 +12,8 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.x_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAd;
@@ -69,9 +70,9 @@ public class HomeAlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      */
     private void bindNativeAd(NativeAd nativeAds, NativeAdView adView) {
 
-        ((TextView) adView.getHeadlineView()).setText(nativeAds.b());
+        ((TextView) adView.getHeadlineView()).setText(nativeAds.getHeadline());
 
-        ((Button) adView.getCallToActionView()).setText(nativeAds.a());
+        ((Button) adView.getCallToActionView()).setText(nativeAds.getCallToAction());
 
 
         NativeAd.Image icon = nativeAds.getIcon();
@@ -132,14 +133,14 @@ public class HomeAlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
 
             RequestOptions options = new RequestOptions()
-                    .d0(R.drawable.bg_artwork_placeholder)
-                    .i(R.drawable.bg_artwork_placeholder)
-                    .f(h.a_2.a);
+                    .placeholder(R.drawable.bg_artwork_placeholder)
+                    .error(R.drawable.bg_artwork_placeholder)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL);
 
-            RequestOptions options2 = RequestOptions.bitmapTransform(new x_2(15));
+            RequestOptions options2 = RequestOptions.bitmapTransform(new RoundedCorners(15));
 
             Glide.with(App.getInstance())
-                    .load(album.getThemeAlbumImage().getUrl())
+                    .load(album.getThemeAlbumImage().getImagePath())
                     .apply(options2)
                     .into(viewHolder.imageView);
 

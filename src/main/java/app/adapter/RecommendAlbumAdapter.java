@@ -10,7 +10,8 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.x_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.renravo.relaxradio.App;
 import com.renravo.relaxradio.R;
@@ -66,18 +67,18 @@ public class RecommendAlbumAdapter extends RecyclerView.Adapter<RecommendAlbumAd
         Track track = albums.get(position);
 
         RequestOptions options = new RequestOptions()
-                .d0(R.drawable.bg_artwork_placeholder)
-                .i(R.drawable.bg_artwork_placeholder)
-                .f(h.a_2.a);
+                .placeholder(R.drawable.bg_artwork_placeholder)
+                .error(R.drawable.bg_artwork_placeholder)
+                .diskCacheStrategy(DiskCacheStrategy.ALL);
 
-        RequestOptions options2 = RequestOptions.bitmapTransform(new x_2(15));
+        RequestOptions options2 = RequestOptions.bitmapTransform(new RoundedCorners(15));
 
         // The track or its album image may be null, in which case the load gets an empty URL
         // instead.
         String imageUrl = "";
 
-        if (track != null && track.getAlbumImage() != null) {
-            imageUrl = track.getAlbumImage().getImageUrl();
+        if (track != null && track.getCoverImage() != null) {
+            imageUrl = track.getCoverImage().getImagePath();
         }
 
         Glide.with(App.getInstance())

@@ -12,7 +12,8 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.load.resource.bitmap.x_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAd;
@@ -21,7 +22,6 @@ import com.renravo.relaxradio.App;
 import com.renravo.relaxradio.R;
 
 import app.main.AdLoadListener;
-import cache.CacheStrategy;
 import music.model.Album;
 
 import java.util.ArrayList;
@@ -205,16 +205,16 @@ public class ThemeAlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 Album album = (Album) items.get(position);
                 ItemViewHolder holder = (ItemViewHolder) viewHolder;
                 // Any Album bound here must have a non-null theme album image.
-                String artworkUrl = album.getThemeAlbumImage().getUrl();
-                RequestOptions requestOptions =  (new RequestOptions()).d0( R.drawable.bg_artwork_placeholder).i(R.drawable.bg_artwork_placeholder).f(CacheStrategy.DEFAULT);
-                RequestOptions cropTransform = RequestOptions.bitmapTransform(new x_2(15));
+                String artworkUrl = album.getThemeAlbumImage().getImagePath();
+                RequestOptions requestOptions =  (new RequestOptions()).placeholder( R.drawable.bg_artwork_placeholder).error(R.drawable.bg_artwork_placeholder).diskCacheStrategy(DiskCacheStrategy.ALL);
+                RequestOptions cropTransform = RequestOptions.bitmapTransform(new RoundedCorners(15));
 
 
 
-                com.bumptech.glide.Glide.t(App.getInstance())
-                        .p(artworkUrl)
-                        .a(cropTransform)
-                        .C0(holder.artwork);
+                com.bumptech.glide.Glide.with(App.getInstance())
+                        .load(artworkUrl)
+                        .apply(cropTransform)
+                        .into(holder.artwork);
 
                 // "%s" renders a null title as the text "null" instead of throwing.
                 holder.title.setText(String.format("%s", album.getTitle()));
@@ -254,17 +254,17 @@ public class ThemeAlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         return viewHolder;
     }
     private void populateNativeAdView(NativeAd nativeAd, NativeAdView adView) {
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.b());
-        ((Button) adView.getCallToActionView()).setText(nativeAd.a());
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
+        ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
 
         // Hide the icon view when the ad has no icon.
-        NativeAd.Image icon = nativeAd.c();
+        NativeAd.Image icon = nativeAd.getIcon();
 
         // INVISIBLE keeps the icon's space in the layout, so the other assets do not shift.
         if (icon == null) {
             adView.getIconView().setVisibility(View.INVISIBLE);
         } else {
-            ((ImageView) adView.getIconView()).setImageDrawable(icon.a());
+            ((ImageView) adView.getIconView()).setImageDrawable(icon.getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
         }
 

@@ -9,12 +9,13 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.x_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.renravo.relaxradio.App;
 import com.renravo.relaxradio.R;
 
-import app.favorite.Favorite;
+import entity.Favorite;
 
 import java.util.List;
 
@@ -59,11 +60,11 @@ public class TrackAdapter extends RecyclerView.Adapter<TrackAdapter.TrackViewHol
         if (tracks == null) return;
 
         RequestOptions options = new RequestOptions()
-                .d0(R.drawable.bg_artwork_placeholder)
-                .i(R.drawable.bg_artwork_placeholder)
-                .f(h.a_2.a);
+                .placeholder(R.drawable.bg_artwork_placeholder)
+                .error(R.drawable.bg_artwork_placeholder)
+                .diskCacheStrategy(DiskCacheStrategy.ALL);
 
-        RequestOptions options2 = RequestOptions.bitmapTransform(new x_2(15));
+        RequestOptions options2 = RequestOptions.bitmapTransform(new RoundedCorners(15));
 
 
         Glide.with(App.getInstance())

@@ -10,13 +10,13 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.load.resource.bitmap.x_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.renravo.relaxradio.App;
 import com.renravo.relaxradio.R;
 
 import app.main.ResultCallback;
-import cache.CacheStrategy;
 import music.model.Track;
 
 import java.util.ArrayList;
@@ -167,13 +167,13 @@ public class TrackListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             Track item = tracks.get(position);
             TrackViewHolder holder = (TrackViewHolder) viewHolder;
             // A null item or missing artwork falls back to an empty URL.
-            String artworkUrl = (item != null && item.getArtwork() != null) ? item.getArtwork().getImageUrl() : "";
-            RequestOptions requestOptions =  (new RequestOptions()).d0( R.drawable.bg_artwork_placeholder).i(R.drawable.bg_artwork_placeholder).f(CacheStrategy.DEFAULT);
-            RequestOptions cropTransform = RequestOptions.bitmapTransform(new x_2(15));
-            com.bumptech.glide.Glide.t(App.getInstance())
-                    .p(artworkUrl)
-                    .a(cropTransform)
-                    .C0(holder.artwork);
+            String artworkUrl = (item != null && item.getCoverImage() != null) ? item.getCoverImage().getImagePath() : "";
+            RequestOptions requestOptions =  (new RequestOptions()).placeholder( R.drawable.bg_artwork_placeholder).error(R.drawable.bg_artwork_placeholder).diskCacheStrategy(DiskCacheStrategy.ALL);
+            RequestOptions cropTransform = RequestOptions.bitmapTransform(new RoundedCorners(15));
+            com.bumptech.glide.Glide.with(App.getInstance())
+                    .load(artworkUrl)
+                    .apply(cropTransform)
+                    .into(holder.artwork);
             holder.title.setText(String.format("%s", item.getTitle()));
             holder.duration.setText(item.getDuration());
             holder.itemView.setOnClickListener(v -> onTrackClick(item, v));

@@ -74,7 +74,7 @@ public class RemoteConfigManager {
         RemoteConfigSettings configSettings = new RemoteConfigSettings.Builder()
                 .setMinimumFetchInterval(43200L)
                 .build();
-        remoteConfig.h(configSettings);
-        remoteConfig.i(R.xml.remote_config_defaults);
+        remoteConfig.setConfigSettingsAsync(configSettings);
+        remoteConfig.setDefaultsAsync(R.xml.remote_config_defaults);
     }
 }

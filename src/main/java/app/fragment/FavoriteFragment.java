@@ -30,8 +30,10 @@ import app.main.MediaServiceConnector;
 import music.model.Track;
 import base.BaseFragment;
 import listener.ClickListener;
-import t7.b_2;
-import t7.c_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import app.scheduler.MainThreadScheduler;
 import api.ApiClient;
 import api.TrackApi;
 import entity.Favorite;
@@ -67,7 +69,7 @@ public class FavoriteFragment extends BaseFragment {
     return viewModelStore;
   }
 
-  private b_2 disposables = new b_2();
+  private CompositeDisposable disposables = new CompositeDisposable();
 
   @Override
   public void onCreate(Bundle savedInstanceState) {
@@ -150,15 +152,15 @@ public class FavoriteFragment extends BaseFragment {
   private void playTrack(View v, int position) {
     ArrayList<Integer> trackIds = new ArrayList<>();
     trackIds.add((adapter.getTracks().get(position)).getTrackId());
-    c_2 sub =
-      ApiClient.getClient().b(TrackApi.class).getTracks(trackIds)
-        .f(i8.a_2.b())
-        .c(s7.a_2.a())
-        .d(
+    Disposable sub =
+      ApiClient.getClient().create(TrackApi.class).getTracks(trackIds)
+        .subscribeOn(Schedulers.io())
+        .observeOn(MainThreadScheduler.getMainScheduler())
+        .subscribe(
           (track) -> {
             playAllTracks(track);
           }, e -> showTracksError(e));
-    disposables.c(sub);
+    disposables.add(sub);
   }
 
   private void loadFavorites(boolean shuffle) {
@@ -166,13 +168,13 @@ public class FavoriteFragment extends BaseFragment {
     if (adapter.getItemCount() > 0) {
       ArrayList<Integer> trackIds = new ArrayList<>();
       for (Favorite favorite : adapter.getTracks()) trackIds.add(favorite.getTrackId());
-      c_2 sub =
-        ApiClient.getClient().b(TrackApi.class).getTracks(trackIds)
-          .f(i8.a_2.b())
-          .c(s7.a_2.a())
-          .d(
+      Disposable sub =
+        ApiClient.getClient().create(TrackApi.class).getTracks(trackIds)
+          .subscribeOn(Schedulers.io())
+          .observeOn(MainThreadScheduler.getMainScheduler())
+          .subscribe(
             (tracks) -> {
-              this.playbackHelper.setTitle(getString(R.string.tab_likes));
+              this.playbackHelper.setPlayerTitle(getString(R.string.tab_likes));
               // keep the order of the favorites list, skipping tracks the server did not return
               List<Track> trackList = new ArrayList<>();
               // Example: favorites [7, 3, 9], with the server returning 9 and 3 only, gives the
@@ -185,7 +187,7 @@ public class FavoriteFragment extends BaseFragment {
               if (shuffle) Collections.shuffle(trackList, new Random(System.nanoTime()));
               playList(trackList);
             }, e -> showFavoritesError(shuffle, e));
-      disposables.c(sub);
+      disposables.add(sub);
     }
   }
   /**
@@ -237,16 +239,16 @@ public class FavoriteFragment extends BaseFragment {
   }
 
   private void playAllTracks(List<Track> tracks) {
-    playbackHelper.setTitle(getString(R.string.tab_likes));
+    playbackHelper.setPlayerTitle(getString(R.string.tab_likes));
     TrackData trackData = new TrackData(tracks);
     List<MediaItem> mediaItems = new LinkedList<>();
     for (TrackData.TrackItem trackItem : trackData.getTrackItems()) {
       mediaItems.add(new MediaItem(trackItem));
     }
     MediaServiceConnector dmc = App.getDataManager();
-    dmc.setQueue(mediaItems, 0);
-    dmc.setCurrentIndex(0);
-    dmc.prepare(0L, false);
+    dmc.setItems(mediaItems, 0);
+    dmc.setCurrentPosition(0);
+    dmc.play(0L, false);
   }
 
 
@@ -259,10 +261,10 @@ public class FavoriteFragment extends BaseFragment {
 
     App appContext = (App) getContext().getApplicationContext();
     MediaServiceConnector dmc = App.getDataManager();
-    dmc.setQueue(mediaItems, 0);
+    dmc.setItems(mediaItems, 0);
     // Playback always begins at the first queued item.
-    dmc.setCurrentIndex(0);
-    dmc.prepare(0L, false);
+    dmc.setCurrentPosition(0);
+    dmc.play(0L, false);
   }
 
   void updateEmptyState() {

@@ -24,25 +24,25 @@ import app.ads.AdListener;
 import app.ads.AdLoader;
 import app.ads.AdRequest;
 import app.ads.LoadAdError;
-import app.api.ApiClient;
-import app.api.RadioApi;
-import app.api.TrackApi;
-import app.base.BaseFragment;
-import app.concurrent.IoSchedulers;
+import api.ApiClient;
+import api.RadioApi;
+import api.TrackApi;
+import base.BaseFragment;
+import io.reactivex.schedulers.Schedulers;
 import app.core.FragmentNavigator;
 import app.databinding.HomeFragmentBinding;
-import app.disposable.DisposableBag;
-import app.disposable.Subscription;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 import app.main.AdLoadListener;
 import app.main.AdsManager;
 import app.main.PlaylistManager;
 import app.main.ResultCallback;
-import app.playback.MediaPlaylistManager;
+import app.main.MediaServiceConnector;
 import app.recent.DisplayMode;
 import app.recent.PlaybackViewModel;
 import app.recent.RecentMusicAdapter;
 import app.scheduler.MainThreadScheduler;
-import app.widget.ClickListener;
+import listener.ClickListener;
 
 import com.devbrackets.android.playlistcore.data.PlaybackState;
 import com.google.android.gms.ads.nativead.NativeAd;
@@ -78,7 +78,7 @@ public class HomeFragment extends BaseFragment {
     /**
      * Holds every network subscription so that onDestroy can cancel them together.
      */
-    private final DisposableBag disposables = new DisposableBag();
+    private final CompositeDisposable disposables = new CompositeDisposable();
     private AdLoader adLoader;
     private HomeFragmentBinding binding;
     protected View root;
@@ -161,8 +161,8 @@ public class HomeFragment extends BaseFragment {
     }
 
     private void loadHomeData() {
-        Subscription disposable = ApiClient.getInstance().create(TrackApi.class).getHome()
-                .subscribeOn(IoSchedulers.io())
+        Disposable disposable = ApiClient.getClient().create(TrackApi.class).getHome()
+                .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.getMainScheduler())
                 .subscribe(this::onHomeDataLoaded, this::showLoadError);
         disposables.add(disposable);
@@ -200,8 +200,8 @@ public class HomeFragment extends BaseFragment {
         if (recommendations != null) {
             TextView recommendedAlbumTitle = root.findViewById(R.id.recommended_album_title);
             // Expects at least one Home entry; only null is ruled out.
-            recommendedAlbumTitle.setText(recommendations.get(0).getRecommendThemeAlbumsTitle());
-            List<Album> mAlbumList = recommendations.get(0).getRecommendThemeAlbums();
+            recommendedAlbumTitle.setText(recommendations.get(0).getRecommend_theme_albums_title());
+            List<Album> mAlbumList = recommendations.get(0).getRecommend_theme_albums();
             // Shuffles the model's own list in place, so the list handed to the adapter below is
             // already reordered.
             Collections.shuffle(mAlbumList, new Random(System.nanoTime()));
@@ -229,11 +229,11 @@ public class HomeFragment extends BaseFragment {
     }
     
     private void setupLoungeRadio() {
-        TextView title = binding.radioTitle;
+        TextView title = binding.homeRadioTitle;
         title.setText(R.string.home_title_lounge_radio);
 
         // Live stream list
-        RecyclerView liveStreamList = binding.liveStreamList;
+        RecyclerView liveStreamList = binding.rvHomeLiveStream;
 
         // specify an adapter
         radioAdapter = new LoungeRadioAdapter(new ArrayList<>());
@@ -246,8 +246,8 @@ public class HomeFragment extends BaseFragment {
         liveStreamList.setAdapter(radioAdapter);
 
         // retryRadio reruns this whole method, which replaces radioAdapter before refetching.
-        Subscription disposable = ApiClient.getInstance().create(RadioApi.class).getChannels()
-                .subscribeOn(IoSchedulers.io())
+        Disposable disposable = ApiClient.getClient().create(RadioApi.class).getChannels()
+                .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.getMainScheduler())
                 .subscribe(this::onRadioLoaded, this::showTimeoutError);
         disposables.add(disposable);
@@ -261,11 +261,11 @@ public class HomeFragment extends BaseFragment {
         if (recommendations == null) return;
 
         // Expects at least one Home entry. Shuffles the model's tag list in place.
-        tags = recommendations.get(0).getRecommendTags();
+        tags = recommendations.get(0).getRecommend_tags();
         Collections.shuffle(tags, new Random(System.nanoTime()));
 
         TextView tagsTitle = root.findViewById(R.id.recommended_tags_title);
-        tagsTitle.setText(recommendations.get(0).getRecommendTagsTitle());
+        tagsTitle.setText(recommendations.get(0).getRecommend_tags_title());
         List<String> tagNames = new ArrayList<>();
 
         // Display all tags
@@ -286,14 +286,14 @@ public class HomeFragment extends BaseFragment {
         if (root == null) return;
 
         // Tags with some albums
-        List<Tag> displayTags = recommendations.get(0).getDisplayTags();
+        List<Tag> displayTags = recommendations.get(0).getDisplay_tags();
         Collections.shuffle(displayTags, new Random(System.nanoTime()));
         // Sends one request per display tag. Sections appear in the order the responses arrive,
         // not in the shuffled order.
         for (Tag tag : displayTags) {
             tagNames.add(tag.getTagName());
-            Subscription disposable = ApiClient.getInstance().create(TrackApi.class).getTracksByTag(tag.getTagId())
-                        .subscribeOn(IoSchedulers.io())
+            Disposable disposable = ApiClient.getClient().create(TrackApi.class).getTagTracks(tag.getTagId())
+                        .subscribeOn(Schedulers.io())
                         .observeOn(MainThreadScheduler.getMainScheduler())
                         .subscribe(tracks -> addTagSection(tag, tracks), this::showTagsError);
             disposables.add(disposable);
@@ -338,9 +338,9 @@ public class HomeFragment extends BaseFragment {
         if (adapter.getItemCount() == 0) return;
         List<Integer> ids = new ArrayList<>();
         // Requests only the tapped track, so playback gets a one-item playlist.
-        ids.add(adapter.getItem(position).getTrackId());
-        Subscription disposable = ApiClient.getInstance().create(TrackApi.class).getTracksByIds(ids)
-                    .subscribeOn(IoSchedulers.io())
+        ids.add(adapter.getItem(position).getId());
+        Disposable disposable = ApiClient.getClient().create(TrackApi.class).getTracks(ids)
+                    .subscribeOn(Schedulers.io())
                     .observeOn(MainThreadScheduler.getMainScheduler())
                     .subscribe(this::playRecentTracks, this::showPlayError);
         disposables.add(disposable);
@@ -356,7 +356,7 @@ public class HomeFragment extends BaseFragment {
     }
 
     private void playRecentTracks(List<Track> tracks) {
-        musicListener.setScreenName(getString(R.string.home_title_recent_music));
+        playbackHelper.setPlayerTitle(getString(R.string.home_title_recent_music));
         TrackData trackData = new TrackData(tracks);
 
         // Play selected track
@@ -366,9 +366,9 @@ public class HomeFragment extends BaseFragment {
             playableTracks.add(new MediaItem(trackItem));
         }
 
-        PlaylistManager dataManager = App.getDataManager();
+        MediaServiceConnector dataManager = App.getDataManager();
         // Playback always starts at the first track.
-        dataManager.setParameters(playableTracks,0);
+        dataManager.setItems(playableTracks,0);
         dataManager.setCurrentPosition(0);
         dataManager.play(0, false);
     }
@@ -444,7 +444,7 @@ public class HomeFragment extends BaseFragment {
     private void onRadioClicked(View view, int position) {
         radioAdapter.setSelectedPosition(position);
         RadioChannel channel = radioAdapter.getStation(position);
-        musicListener.setScreenName(getString(R.string.home_title_lounge_radio));
+        playbackHelper.setPlayerTitle(getString(R.string.home_title_lounge_radio));
         Bundle bundle = new Bundle();
         bundle.putString(FirebaseAnalytics.Param.ITEM_LIST_NAME, "Radio Lounge");
         bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, channel.getTitle());
@@ -478,8 +478,8 @@ public class HomeFragment extends BaseFragment {
 
     private void loadNewAlbums() {
         RecyclerView newAlbumList = (RecyclerView) root.findViewById(R.id.new_album_recyclerview);
-        Subscription disposable = ApiClient.getInstance().create(TrackApi.class).getNewTracks()
-                    .subscribeOn(IoSchedulers.io())
+        Disposable disposable = ApiClient.getClient().create(TrackApi.class).getNewTracks()
+                    .subscribeOn(Schedulers.io())
                     .observeOn(MainThreadScheduler.getMainScheduler())
                     .subscribe(it -> setupNewAlbumList(newAlbumList, it), this::showNewAlbumsError);
         disposables.add(disposable);
@@ -592,22 +592,22 @@ public class HomeFragment extends BaseFragment {
     }
 
     private void playTrackData(RadioChannel channel) {
-        musicListener.setListType(2);
+        playbackHelper.setPlayerMode(2);
         TrackData trackData = new TrackData(channel);
-        musicListener.setTrackData(trackData);
-        musicListener.onTrackDataReady();
+        playbackHelper.setTracks(trackData);
+        playbackHelper.playPlaylist();
     }
 
     private void onTracksLoaded(RadioChannel channel, List<Track> tracks) {
-        musicListener.setListType(1);
+        playbackHelper.setPlayerMode(1);
         for (Track t : tracks) {
             // Every track takes the channel's cover image.
             t.setCoverImage(channel.getCoverImage());
         }
         TrackData trackData = new TrackData(tracks);
-        musicListener.setTrackData(trackData);
+        playbackHelper.setTracks(trackData);
     
-        musicListener.onTrackDataReady();
+        playbackHelper.playPlaylist();
     }
 
     private void showTrackError(RadioChannel channel, Throwable error) {
@@ -637,9 +637,9 @@ public class HomeFragment extends BaseFragment {
 
     private void loadTracksById(RadioChannel channel) {
         // Tags are sent comma-joined; for example, tags 3 and 7 become "3,7".
-        Subscription disposable = ApiClient.getInstance().create(TrackApi.class)
+        Disposable disposable = ApiClient.getClient().create(TrackApi.class)
                     .getTracksByTags(TextUtils.join(",", channel.getTags()))
-                    .subscribeOn(IoSchedulers.io())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(MainThreadScheduler.getMainScheduler())
                     .subscribe(tracks -> onTracksLoaded(channel, tracks),
                         error -> showTrackError(channel, error));
@@ -664,9 +664,9 @@ public class HomeFragment extends BaseFragment {
             @Override
             public void onAdOpened() {
                 super.onAdOpened();
-                MediaPlaylistManager dataManager = App.getDataManager();
+                MediaServiceConnector dataManager = App.getDataManager();
                 // Pauses music while the ad shows; nothing here resumes it.
-                if (dataManager.getPlaybackState() == PlaybackState.PLAYING) {
+                if (dataManager.getCurrentPlaybackState() == PlaybackState.PLAYING) {
                     dataManager.invokePausePlay();
                 }
             }

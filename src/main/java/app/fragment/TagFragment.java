@@ -16,8 +16,10 @@ import com.renravo.relaxradio.R;
 
 import app.adapter.TagAdapter;
 import base.BaseFragment;
-import t7.b_2;
-import t7.c_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import app.scheduler.MainThreadScheduler;
 import api.ApiClient;
 import api.TrackApi;
 
@@ -32,7 +34,7 @@ public class TagFragment extends BaseFragment {
  GridLayoutManager layoutManager;
 
  protected View rootView;
- private b_2 disposables = new b_2();
+ private CompositeDisposable disposables = new CompositeDisposable();
 
  @Override
  public void onCreate(Bundle savedInstanceState) {
@@ -113,13 +115,13 @@ public class TagFragment extends BaseFragment {
  }
 
  private void loadTags() {
-  c_2 sub = ApiClient.getClient().b(TrackApi.class).getTags()
-    .f(i8.a_2.b())
-    .c(s7.a_2.a())
-    .d(
+  Disposable sub = ApiClient.getClient().create(TrackApi.class).getTags()
+    .subscribeOn(Schedulers.io())
+    .observeOn(MainThreadScheduler.getMainScheduler())
+    .subscribe(
       (tags) -> showTags(tags),
       (e) -> showTagsError(e)
     );
-  disposables.c(sub);
+  disposables.add(sub);
  }
 }

@@ -1,7 +1,7 @@
 package app.fragment;
 
-import a1.e_2;
-import a1.g_2;
+import skeleton.SkeletonBuilder;
+import skeleton.SkeletonScreen;
 
 import android.os.Bundle;
 import android.util.Log;
@@ -29,8 +29,10 @@ import base.BaseFragment;
 import music.model.Track;
 import music.model.TrackPage;
 import listener.ClickListener;
-import t7.b_2;
-import t7.c_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import app.scheduler.MainThreadScheduler;
 import api.ApiClient;
 import api.TrackApi;
 import api.TrackPageApi;
@@ -57,9 +59,9 @@ public class TagTrackFragment extends BaseFragment {
   private boolean isLoading = false;
   private int totalPages = 1;
   private int currentPage = 1;
-  private g_2 skeletonScreen;
+  private SkeletonScreen skeletonScreen;
   private ResultCallback listener;
-  private b_2 disposables = new b_2();
+  private CompositeDisposable disposables = new CompositeDisposable();
 
   /**
    * Must run after onCreateView, because it reads views from rootView. It also resets paging to
@@ -97,10 +99,10 @@ public class TagTrackFragment extends BaseFragment {
     // The skeleton placeholder stays until the first page arrives. On failure it remains while the
     // retry snackbar is shown.
     skeletonScreen =
-      e_2.a(recyclerView)
-        .j(adapter)
-        .k(R.layout.item_skeleton_tracks)
-        .l();
+      SkeletonBuilder.bind(recyclerView)
+        .adapter(adapter)
+        .load(R.layout.item_skeleton_tracks)
+        .show();
     headerTitle.setText("#" + tagName);
     loadFirstPage();
   }
@@ -162,14 +164,14 @@ public class TagTrackFragment extends BaseFragment {
   private void fetchAllTracks(boolean shuffling) {
     // Fetches every track of the tag at once, so playback includes tracks not yet scrolled into
     // the list.
-    c_2 sub = ApiClient.getClient().b(TrackApi.class).getTagTracks(tagId)
-      .f(i8.a_2.b())
-      .c(s7.a_2.a())
-      .d(
+    Disposable sub = ApiClient.getClient().create(TrackApi.class).getTagTracks(tagId)
+      .subscribeOn(Schedulers.io())
+      .observeOn(MainThreadScheduler.getMainScheduler())
+      .subscribe(
         (track) -> playAllTracks(shuffling, track),
         e -> showFetchAllError(shuffling, e)
       );
-    disposables.c(sub);
+    disposables.add(sub);
   }
 
   private void showFirstPageError(Throwable e) {
@@ -215,15 +217,15 @@ public class TagTrackFragment extends BaseFragment {
 
   private void loadFirstPage() {
     Log.d("TrackFragment", "loadFirstPage: ");
-    c_2 sub =
-      ApiClient.getClient().b(TrackPageApi.class).getTrackPage(tagId, currentPage)
-        .f(i8.a_2.b())
-        .c(s7.a_2.a())
-        .d(
+    Disposable sub =
+      ApiClient.getClient().create(TrackPageApi.class).getTrackPage(tagId, currentPage)
+        .subscribeOn(Schedulers.io())
+        .observeOn(MainThreadScheduler.getMainScheduler())
+        .subscribe(
           (track) -> onFirstPageLoaded(track),
           (e) -> showFirstPageError(e)
         );
-    disposables.c(sub);
+    disposables.add(sub);
   }
   
   private void onPageLoaded(TrackPage result) {
@@ -263,15 +265,15 @@ public class TagTrackFragment extends BaseFragment {
 
   private void loadNextPage() {
     Log.d("TrackFragment", "loadNextPage: " + currentPage);
-    c_2 sub =
-      ApiClient.getClient().b(TrackPageApi.class).getTrackPage(tagId, currentPage)
-        .f(i8.a_2.b())
-        .c(s7.a_2.a())
-        .d(
+    Disposable sub =
+      ApiClient.getClient().create(TrackPageApi.class).getTrackPage(tagId, currentPage)
+        .subscribeOn(Schedulers.io())
+        .observeOn(MainThreadScheduler.getMainScheduler())
+        .subscribe(
           (track) -> onPageLoaded(track),
           (e) -> showNextPageError(e)
         );
-    disposables.c(sub);
+    disposables.add(sub);
   }
 
   private void retryFetchAll(boolean shuffling, View v) {
@@ -294,14 +296,14 @@ public class TagTrackFragment extends BaseFragment {
 
   private void playAllTracks(boolean shuffle, List<Track> tracks) {
     // The tag name becomes the playlist title shown for this queue.
-    playbackHelper.setTitle(tagName);
-    playbackHelper.setPlaylistType(0);
+    playbackHelper.setPlayerTitle(tagName);
+    playbackHelper.setPlayerMode(0);
     TrackData trackList = new TrackData(tracks);
-    playbackHelper.setTrackData(trackList);
+    playbackHelper.setTracks(trackList);
     if(shuffle) {
-      playbackHelper.playShuffled();
+      playbackHelper.shuffleAndPlay();
     } else {
-      playbackHelper.play();
+      playbackHelper.playPlaylist();
     }
   }
 }

@@ -1,6 +1,6 @@
 package app.fragment;
 
-import app.base.BaseFragment;
+import base.BaseFragment;
 
 import skeleton.SkeletonScreen;
 import skeleton.SkeletonBuilder;
@@ -25,22 +25,22 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.renravo.relaxradio.R;
 import com.renravo.relaxradio.widget.CustomScrollView;
 
-import ads.AdListener;
-import ads.AdLoader;
-import ads.AdRequest;
-import ads.LoadAdError;
+import app.ads.AdListener;
+import app.ads.AdLoader;
+import app.ads.AdRequest;
+import app.ads.LoadAdError;
 
-import schedulers.IoSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import music.model.AlbumResult;
+import music.model.AlbumResultT;
 
 import app.scheduler.MainThreadScheduler;
 
-import disposables.DisposableBag;
-import disposables.Subscription;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import api.AlbumsEndpoint;
 import api.ApiClient;
@@ -72,7 +72,7 @@ public class ThemeAlbumsFragment extends BaseFragment {
     private int totalPages = 1;
     private int currentPage = 1;
 
-    private DisposableBag disposableBag = new DisposableBag();
+    private CompositeDisposable disposableBag = new CompositeDisposable();
 
     private AdLoader adLoader;
 
@@ -159,9 +159,9 @@ public class ThemeAlbumsFragment extends BaseFragment {
 
     private void loadFirstPage() {
         Log.d("ThemeAlbumsFragment", "loadFirstPage: ");
-        Subscription subscription = ApiClient.getClient().create(AlbumsEndpoint.class)
+        Disposable subscription = ApiClient.getClient().create(AlbumsEndpoint.class)
                 .getAlbums(currentPage)
-                .subscribeOn(IoSchedulers.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.getMainScheduler())
                 .subscribe(
                         this::onFirstPageLoaded,
@@ -170,9 +170,9 @@ public class ThemeAlbumsFragment extends BaseFragment {
         disposableBag.add(subscription);
     }
 
-    private void onFirstPageLoaded(AlbumResult albumResult) {
-        adapter.addItems(albumResult.getResults());
-        albumResult.getResults().size();
+    private void onFirstPageLoaded(AlbumResultT albumResult) {
+        adapter.addItems(albumResult.getAlbums());
+        albumResult.getAlbums().size();
         loadNativeAd();
         totalPages = albumResult.getTotalPages();
         // The loading row is shown only when there is more than one page.
@@ -214,9 +214,9 @@ public class ThemeAlbumsFragment extends BaseFragment {
 
     private void loadNextPage() {
         Log.d("ThemeAlbumsFragment", "loadNextPage: "+currentPage);
-        Subscription subscription = ApiClient.getClient().create(AlbumsEndpoint.class)
+        Disposable subscription = ApiClient.getClient().create(AlbumsEndpoint.class)
                 .getAlbums(currentPage)
-                .subscribeOn(IoSchedulers.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.getMainScheduler())
                 .subscribe(
                         this::onNextPageLoaded,
@@ -225,12 +225,12 @@ public class ThemeAlbumsFragment extends BaseFragment {
         disposableBag.add(subscription);
     }
 
-    private void onNextPageLoaded(AlbumResult albumResult) {
+    private void onNextPageLoaded(AlbumResultT albumResult) {
         adapter.hideLoading();
         loading = false;
         // Add result to adapter
-        if (albumResult != null && albumResult.getResults() != null)
-            adapter.addItems(albumResult.getResults());
+        if (albumResult != null && albumResult.getAlbums() != null)
+            adapter.addItems(albumResult.getAlbums());
 
         // Every page asks for a new batch of up to 4 ads.
         loadNativeAd();

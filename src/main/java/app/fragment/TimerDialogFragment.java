@@ -17,7 +17,7 @@ import androidx.fragment.app.DialogFragment;
 import com.renravo.relaxradio.R;
 import com.renravo.relaxradio.ui.activity.MainActivity;
 
-import timer.TimerManager;
+import timer.SleepTimer;
 
 /**
  * Dialog that either takes a duration and starts the timer, or shows the time left and stops it.
@@ -120,7 +120,7 @@ public class TimerDialogFragment extends DialogFragment implements View.OnClickL
     public void onClick(View view) {
         if(view.getId() == R.id.btnStartStopTimer){
             if(timerRunning){
-                TimerManager.getInstance().stopTimer();
+                SleepTimer.getInstance().stopTimer();
             }else{
                 // The picked hour and minute are a duration, not a time of day. For example, 1:30
                 // starts a 5400-second timer.
@@ -143,9 +143,9 @@ public class TimerDialogFragment extends DialogFragment implements View.OnClickL
                 // Commit the edits!
                 editor.commit();
 
-                TimerManager.getInstance().startTimer(hour * 3600 + minute * 60 + 0);
+                SleepTimer.getInstance().startTimer(hour * 3600 + minute * 60 + 0);
 
-                ((MainActivity)getActivity()).onFavoriteChanged();
+                ((MainActivity)getActivity()).onTimerStateChanged();
 
                 dismissDialog();
             }
@@ -177,7 +177,7 @@ public class TimerDialogFragment extends DialogFragment implements View.OnClickL
         // timerRunning is changed only by showTimerRunning and showTimePicker, so here it holds
         // the state from the last showing.
         if(timerRunning){
-            showRemainingTime(TimerManager.getInstance().getRemainingSeconds());
+            showRemainingTime(SleepTimer.getInstance().getRemainingSeconds());
             showTimerRunning();
         }else{
             showTimePicker();

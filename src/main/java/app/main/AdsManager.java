@@ -13,13 +13,13 @@ import androidx.annotation.NonNull;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.renravo.relaxradio.R;
 
-import app.ads.AdEventListener;
-import app.ads.AdLoadError;
-import app.ads.AdLoadRequest;
+import app.ads.AdListener;
+import app.ads.AdRequest;
 import app.ads.AdShowError;
 import app.ads.BannerSize;
 import app.ads.BannerView;
 import app.ads.FullScreenCallback;
+import app.ads.LoadAdError;
 import app.ads.interstitial.Interstitial;
 import app.ads.interstitial.InterstitialLoadCallback;
 
@@ -42,7 +42,7 @@ public class AdsManager {
     /**
      * Only installs callbacks on the loaded ad; displaying it happens in tryShowInterstitial.
      */
-    public void showInterstitial(final AdEventListener listener) {
+    public void showInterstitial(final AdListener listener) {
         if (interstitialAd == null)
             return;
 
@@ -104,7 +104,7 @@ public class AdsManager {
 
                     // called onAdFailedToLoad
                     @Override
-                    public void onAdFailedToLoad(@NonNull AdLoadError adError) {
+                    public void onAdFailedToLoad(@NonNull LoadAdError adError) {
                         super.onAdFailedToLoad(adError);
                         // A failed load clears any earlier ad, so later show attempts return false
                         // until a load succeeds.
@@ -147,8 +147,8 @@ public class AdsManager {
         return false;
     }
 
-    private AdLoadRequest createAdRequest() {
-        return new AdLoadRequest.Builder().build();
+    private AdRequest createAdRequest() {
+        return new AdRequest.Builder().build();
     }
 
     private void loadBanner(Activity activity, String bannerAdUnitId, FrameLayout adView) {
@@ -165,7 +165,7 @@ public class AdsManager {
         adView.addView(bannerAdView);
 
         BannerView mAdView = bannerAdView;
-        AdLoadRequest adRequest = createAdRequest();
+        AdRequest adRequest = createAdRequest();
         mAdView.loadAd(adRequest);
     }
 

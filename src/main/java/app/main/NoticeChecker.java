@@ -2,7 +2,7 @@ package app.main;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.ui.HomeFragment;
+import app.fragment.HomeFragment;
 
 import app.core.PreferenceHelper;
 

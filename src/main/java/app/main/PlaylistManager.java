@@ -37,9 +37,9 @@ public class PlaylistManager {
         if (playlist == null || playlist.size() == 0)
             return;
 
-        player.setMediaItems(playlist, 0);
-        player.setCurrentItem(0);
-        player.seekTo(0, false);
+        player.setItems(playlist, 0);
+        player.setCurrentPosition(0);
+        player.play(0, false);
     }
 
     public void setTracks(TrackData trackData) {
@@ -71,8 +71,8 @@ public class PlaylistManager {
         // per call.
         Collections.shuffle(playlist, new Random(seed));
 
-        player.setMediaItems(playlist, 0);
-        player.setCurrentItem(0);
-        player.seekTo(0, false);
+        player.setItems(playlist, 0);
+        player.setCurrentPosition(0);
+        player.play(0, false);
     }
 }

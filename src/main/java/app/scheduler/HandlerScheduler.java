@@ -7,10 +7,10 @@ import android.os.Message;
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
-import disposables.Subscription;
-import disposables.Subscriptions;
-import hooks.SchedulerHooks;
-import reactive.Scheduler;
+import io.reactivex.Scheduler;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.Disposables;
+import io.reactivex.plugins.RxJavaPlugins;
 
 /**
  * A {@link Scheduler} which uses a {@link Handler} to execute actions.
@@ -31,12 +31,12 @@ final class HandlerScheduler extends Scheduler {
 
     @SuppressLint("NewApi")
     @Override
-    public Subscription scheduleDirect(Runnable run, long delay, TimeUnit unit) {
+    public Disposable scheduleDirect(Runnable run, long delay, TimeUnit unit) {
         // Fails before anything is queued.
         Objects.requireNonNull(run, "run == null");
         Objects.requireNonNull(unit, "unit == null");
 
-        Runnable decoratedRun = SchedulerHooks.onSchedule(run);
+        Runnable decoratedRun = RxJavaPlugins.onSchedule(run);
         ScheduledRunnable scheduled = new ScheduledRunnable(handler, decoratedRun);
 
         Message message = Message.obtain(handler, scheduled);
@@ -69,15 +69,15 @@ final class HandlerScheduler extends Scheduler {
 
         @SuppressLint("NewApi")
         @Override
-        public Subscription schedule(Runnable run, long delay, TimeUnit unit) {
+        public Disposable schedule(Runnable run, long delay, TimeUnit unit) {
             Objects.requireNonNull(run, "run == null");
             Objects.requireNonNull(unit, "unit == null");
 
             if (disposed) {
-                return Subscriptions.disposed();
+                return Disposables.disposed();
             }
 
-            Runnable decoratedRun = SchedulerHooks.onSchedule(run);
+            Runnable decoratedRun = RxJavaPlugins.onSchedule(run);
             ScheduledRunnable scheduled = new ScheduledRunnable(handler, decoratedRun);
 
             Message message = Message.obtain(handler, scheduled);
@@ -94,7 +94,7 @@ final class HandlerScheduler extends Scheduler {
             if (disposed) {
                 // Closed while we were queueing, drop message.
                 handler.removeCallbacks(scheduled);
-                return Subscriptions.disposed();
+                return Disposables.disposed();
             }
 
             return scheduled;
@@ -114,7 +114,7 @@ final class HandlerScheduler extends Scheduler {
         }
     }
 
-    private static final class ScheduledRunnable implements Runnable, Subscription {
+    private static final class ScheduledRunnable implements Runnable, Disposable {
         private final Handler handler;
         private final Runnable task;
 
@@ -143,7 +143,7 @@ final class HandlerScheduler extends Scheduler {
             try {
                 task.run();
             } catch (Throwable t) {
-                SchedulerHooks.onError(t);
+                RxJavaPlugins.onError(t);
             }
         }
     }

@@ -5,8 +5,8 @@ import android.os.Looper;
 
 import java.util.concurrent.Callable;
 
-import androidhooks.MainThreadHooks;
-import reactive.Scheduler;
+import io.reactivex.Scheduler;
+import io.reactivex.android.plugins.RxAndroidPlugins;
 
 public final class MainThreadScheduler {
 
@@ -15,7 +15,7 @@ public final class MainThreadScheduler {
      * only if the hook calls it.
      */
     private static final Scheduler mainScheduler =
-            MainThreadHooks.initMainThreadScheduler(new Callable<Scheduler>() {
+            RxAndroidPlugins.initMainThreadScheduler(new Callable<Scheduler>() {
                 @Override
                 public Scheduler call() {
                     return MainSchedulerHolder.scheduler;
@@ -26,7 +26,7 @@ public final class MainThreadScheduler {
      * Every call goes through the hook, so it can substitute the scheduler on each access.
      */
     public static Scheduler getMainScheduler() {
-        return MainThreadHooks.onMainThreadScheduler(mainScheduler);
+        return RxAndroidPlugins.onMainThreadScheduler(mainScheduler);
     }
 
     // Holds the scheduler bound to the main looper.

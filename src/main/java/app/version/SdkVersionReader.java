@@ -2,14 +2,14 @@ package app.version;
 
 import androidx.annotation.Nullable;
 
-import app.runtime.RuntimeVersion;
+import kotlin.KotlinVersion;
 
 public final class SdkVersionReader {
     @Nullable
     public static String getSdkInfo() {
-        // Returns null when RuntimeVersion is absent from the runtime classpath.
+        // Returns null when KotlinVersion is absent from the runtime classpath.
         try {
-            return RuntimeVersion.CURRENT.toString();
+            return KotlinVersion.CURRENT.toString();
         } catch (NoClassDefFoundError unused) {
             return null;
         }

@@ -53,24 +53,24 @@ public class AsyncQueueStore implements QueueStore {
     public void updateRepeatMode(int repeatMode) {
         // Returns at once. Any exception is thrown on the disk executor's thread, not to the
         // caller.
-        appExecutors.getDiskIO().execute(() -> performUpdateRepeatMode(repeatMode));
+        appExecutors.getDiskIo().execute(() -> performUpdateRepeatMode(repeatMode));
     }
 
     @Override
     public void clearQueueTracks() {
-        appExecutors.getDiskIO().execute(this::performClearQueue);
+        appExecutors.getDiskIo().execute(this::performClearQueue);
     }
 
     @Override
     public void insertQueue(PlayQueue playQueue) {
-        appExecutors.getDiskIO().execute(() -> performInsertQueue(playQueue));
+        appExecutors.getDiskIo().execute(() -> performInsertQueue(playQueue));
     }
 
     @Override
     public void insertQueueTracks(List<QueueTrack> queueTracks) {
         // The list is used later on another thread, so changing it before the write runs changes
         // what is stored.
-        appExecutors.getDiskIO().execute(() -> performInsertQueueTracks(queueTracks));
+        appExecutors.getDiskIo().execute(() -> performInsertQueueTracks(queueTracks));
     }
 
     @Override
@@ -84,12 +84,12 @@ public class AsyncQueueStore implements QueueStore {
 
     @Override
     public void updatePlayMode(int playMode) {
-        appExecutors.getDiskIO().execute(() -> performUpdatePlayMode(playMode));
+        appExecutors.getDiskIo().execute(() -> performUpdatePlayMode(playMode));
     }
 
     @Override
     public void updatePlayState(String playState) {
-        appExecutors.getDiskIO().execute(() -> performUpdatePlayState(playState));
+        appExecutors.getDiskIo().execute(() -> performUpdatePlayState(playState));
     }
 
     private void performInsertQueue(PlayQueue playQueue) {

@@ -13,7 +13,7 @@ import java.util.List;
 public interface RecentMusicDao {
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    public void insertRecentMusic(RecentMusic recentMusic);
+    public void insert(RecentMusic recentMusic);
 
     /**
      * The five newest rows by created_at; ties have no defined order.

@@ -12,7 +12,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.renravo.relaxradio.data.RecentMusic;
 
-import da.c_2;
+import org.threeten.bp.LocalDateTime;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -62,7 +62,7 @@ public final class RecentMusicDaoImpl implements RecentMusicDao {
 
             // createdAt is stored as the text produced by Converters. ORDER BY created_at in the
             // queries below therefore sorts that text, not a numeric time.
-            String _tmp = Converters.instance.toDbString(value.getCreatedAt());
+            String _tmp = Converters.dateToString(value.getCreatedAt());
             if (_tmp == null) {
                statement.bindNull(6);
             } else {
@@ -210,7 +210,7 @@ public final class RecentMusicDaoImpl implements RecentMusicDao {
             }
 
             // The stored text goes through Converters even when it is null.
-            c_2 _tmpCreatedAt = Converters.instance.fromDbString(_tmp);
+            LocalDateTime _tmpCreatedAt = Converters.stringToDate(_tmp);
             String _tmpDuration;
             if (_cursor.isNull(_cursorIndexOfDuration)) {
                _tmpDuration = null;
@@ -289,7 +289,7 @@ public final class RecentMusicDaoImpl implements RecentMusicDao {
                _tmp = _cursor.getString(_cursorIndexOfCreatedAt);
             }
 
-            c_2 _tmpCreatedAt = Converters.instance.fromDbString(_tmp);
+            LocalDateTime _tmpCreatedAt = Converters.stringToDate(_tmp);
             String _tmpDuration;
             if (_cursor.isNull(_cursorIndexOfDuration)) {
                _tmpDuration = null;

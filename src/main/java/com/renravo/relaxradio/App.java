@@ -17,6 +17,7 @@ import com.google.android.exoplayer2.upstream.cache.SimpleCache;
 import com.google.android.gms.ads.RequestConfiguration;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.jakewharton.threetenabp.AndroidThreeTen;
 import com.renravo.relaxradio.manager.AppOpenManager;
 
 import adsinit.InitializationStatus;
@@ -26,8 +27,8 @@ import app.core.RemoteConfigManager;
 import app.main.AdsManager;
 import app.main.MediaServiceConnector;
 
-import datasource.DataSource;
-import datasource.TransferListener;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.TransferListener;
 
 import mobileads.MobileAds;
 
@@ -38,9 +39,7 @@ import io.sentry.android.core.SentryAndroidOptions;
 import java.io.File;
 import java.util.ArrayList;
 
-import http.HttpStack;
-
-import startup.AppInitializer;
+import okhttp3.OkHttpClient;
 
 import tracking.AnalyticsTracker;
 
@@ -72,7 +71,7 @@ public class App extends MultiDexApplication {
                                              @Nullable TransferListener listener) {
                 if (cacheFactory == null) {
                     HttpDataSourceFactory dataSourceFactory =
-                            new HttpDataSourceFactory(new HttpStack(), userAgent, listener);
+                            new HttpDataSourceFactory(new OkHttpClient(), userAgent, listener);
                     // ExoPlayer allows only one SimpleCache per directory at a time, so the cache
                     // is built once and kept in cacheFactory. The cap is 50 * 1024 * 1024 =
                     // 52,428,800 bytes, with least recently used content evicted first.
@@ -107,7 +106,7 @@ public class App extends MultiDexApplication {
     }
 
     public static boolean isDeviceEligible() {
-        return NetworkChecker.isOnline(getInstance());
+        return NetworkChecker.isConnected(getInstance());
     }
 
     /**
@@ -137,7 +136,7 @@ public class App extends MultiDexApplication {
     public void onCreate() {
         super.onCreate();
 
-        AppInitializer.init(this);
+        AndroidThreeTen.init(this);
 
         MobileAds.initialize(this, App::onInitComplete);
         // The list is empty, so no device is registered as an ads test device.

@@ -4,7 +4,7 @@ import androidx.room.ColumnInfo;
 import androidx.room.Entity;
 import androidx.room.PrimaryKey;
 
-import time.Timestamp;
+import org.threeten.bp.LocalDateTime;
 
 /**
  * One persisted queue entry. sort holds its position and defaults to 0.
@@ -38,7 +38,7 @@ public class QueueTrack {
      * value through setCreatedAt.
      */
     @ColumnInfo(name = "created_at")
-    private Timestamp createdAt = Timestamp.now();
+    private LocalDateTime createdAt = LocalDateTime.now();
 
     @ColumnInfo(name = "sort")
     private int sort = 0;
@@ -68,7 +68,7 @@ public class QueueTrack {
         return artworkUrl;
     }
 
-    public Timestamp getCreatedAt() {
+    public LocalDateTime getCreatedAt() {
         return createdAt;
     }
 
@@ -92,7 +92,7 @@ public class QueueTrack {
         return title;
     }
 
-    public void setCreatedAt(Timestamp createdAt) {
+    public void setCreatedAt(LocalDateTime createdAt) {
         this.createdAt = createdAt;
     }
 }

@@ -7,7 +7,7 @@ import androidx.room.Entity;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-import time.Timestamp;
+import org.threeten.bp.LocalDateTime;
 
 import java.util.Objects;
 
@@ -35,7 +35,7 @@ public class RecentMusic {
     private String mediaType;
 
     @ColumnInfo(name = "created_at")
-    private Timestamp createdAt;
+    private LocalDateTime createdAt;
 
     // @Expose and @SerializedName affect only Gson, not the Room column.
     @Expose
@@ -47,7 +47,7 @@ public class RecentMusic {
     // Key and non-null columns must not hold null. The constructor therefore throws
     // NullPointerException for a null mediaType or duration, before any field is set.
     public RecentMusic(@NonNull int id, String title, String artworkUrl, String thumbnailImageUrl,
-                       @NonNull String mediaType, Timestamp createdAt, @NonNull String duration) {
+                       @NonNull String mediaType, LocalDateTime createdAt, @NonNull String duration) {
         Objects.requireNonNull(mediaType, "mediaType is marked non-null but is null");
         Objects.requireNonNull(duration, "duration is marked non-null but is null");
         this.id = id;
@@ -63,7 +63,7 @@ public class RecentMusic {
         return artworkUrl;
     }
 
-    public Timestamp getCreatedAt() {
+    public LocalDateTime getCreatedAt() {
         return createdAt;
     }
 

@@ -58,16 +58,16 @@ public class TrackData {
          */
         public TrackItem(Track track, Album data){
             this.title = track.getTitle();
-            this.mediaUrl = track.getTranscodes().getItems().get(0).getUrl();
+            this.mediaUrl = track.getTranscodes().getTranscodeFile().get(0).getUrl();
             this.trackId = track.getId();
             this.duration = track.getDuration();
             if(data!=null) {
                 this.album = data;
-                this.artistName = data.getArtist().getName();
+                this.artistName = data.getArtist().getArtistName();
                 this.albumName = data.getTitle();
                 // Seconds are converted to milliseconds: 245 s gives 245000. The long literal
                 // keeps the multiplication in long arithmetic.
-                this.total_duration = data.getDurationSecs()*1000L;
+                this.total_duration = data.getDuration_secs()*1000L;
                 // Without a cover image, artwork and thumbnail stay null.
                 if(data.getCoverImage() != null){
                     this.artworkUrl = data.getCoverImage().getImagePath();
@@ -159,7 +159,7 @@ public class TrackData {
     public void setAlbumData(Album data){
         trackItems = new LinkedList<>();
         for (Track item: data.getTracks()){
-            if(item.getTranscodes()!=null && item.getTranscodes().getItems().size()>0){
+            if(item.getTranscodes()!=null && item.getTranscodes().getTranscodeFile().size()>0){
                 trackItems.add(new TrackItem(item, data));
             }
         }
@@ -172,11 +172,11 @@ public class TrackData {
     public TrackData(List<Track> data){
         trackItems = new LinkedList<>();
         for (Track item: data){
-            if(item.getTranscodes()!=null && item.getTranscodes().getItems().size()>0){
+            if(item.getTranscodes()!=null && item.getTranscodes().getTranscodeFile().size()>0){
                 trackItems.add(new TrackData.TrackItem(item.getTitle(),
-                        item.getTranscodes().getItems().get(0).getUrl(),
+                        item.getTranscodes().getTranscodeFile().get(0).getUrl(),
                         item.getCoverImage().getImagePath(),
-                        item.getArtist().getName(), item.getId(),
+                        item.getArtist().getArtistName(), item.getId(),
                         item.getCoverImage().getThumbnailUrl(),
                         item.getDuration()));
             }

@@ -16,11 +16,12 @@ import androidx.lifecycle.ProcessLifecycleOwner;
 import com.renravo.relaxradio.App;
 import com.renravo.relaxradio.R;
 
-import h3.e_2;
-import h3.j_2;
-import h3.k_2;
+import app.ads.AdRequest;
+import app.ads.AdShowError;
+import app.ads.FullScreenCallback;
+import app.ads.LoadAdError;
 
-import j3.a_2;
+import app.ads.AppOpenAd;
 
 import java.util.Date;
 
@@ -38,8 +39,8 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
      */
     private static boolean isShowingAd = false;
 
-    private a_2 appOpenAd = null;
-    private a_2.a_3 loadCallback;
+    private AppOpenAd appOpenAd = null;
+    private AppOpenAd.AppOpenAdLoadCallback loadCallback;
 
     private final App app;
     private Activity currentActivity;
@@ -70,8 +71,8 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
         ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
     }
 
-    private e_2 createAdRequest() {
-        return new e_2.a_2().c();
+    private AdRequest createAdRequest() {
+        return new AdRequest.Builder().build();
     }
 
     /**
@@ -115,14 +116,14 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
 
         // A failed load only logs; the next showAd call refetches.
         this.loadCallback =
-                new a_2.a_3() {
+                new AppOpenAd.AppOpenAdLoadCallback() {
                     @Override
-                    public void a(@NonNull k_2 loadAdError) { // Handle Optional : Ad failed to load.
+                    public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) { // Handle Optional : Ad failed to load.
                         Log.d("AppOpenManager", "app open ad load error. " + loadAdError.toString());
                     }
 
                     @Override
-                    public void b(@NonNull a_2 ad) {    // onAdLoaded
+                    public void onAdLoaded(@NonNull AppOpenAd ad) {
                         AppOpenManager.this.appOpenAd = ad;
                         // This time drives the 4-hour expiry in isAdAvailable.
                         AppOpenManager.this.loadTime = (new Date()).getTime();
@@ -130,8 +131,8 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
                     }
                 };
 
-        e_2 request = createAdRequest();
-        a_2.a(
+        AdRequest request = createAdRequest();
+        AppOpenAd.load(
                 this.app, adUnitId, request, 1, this.loadCallback);
     }
 
@@ -154,7 +155,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
      * Every refusal starts a fetch so a later start has an ad ready. Events reach the caller's
      * callback first, then this class updates its own state.
      */
-    public void showAd(@Nullable j_2 fullScreenContentCallback) {
+    public void showAd(@Nullable FullScreenCallback fullScreenContentCallback) {
         if (isShowingAd || !isAdAvailable()) {
             Log.d("AppOpenManager", "Can not show ad.");
             fetchAd();
@@ -163,11 +164,11 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
 
         Log.d("AppOpenManager", "Will show ad.");
 
-        j_2 callback = new j_2() {
+        FullScreenCallback callback = new FullScreenCallback() {
             @Override
-            public void d() {   // onAdShowedFullScreenContent
+            public void onAdShown() {
                 if (fullScreenContentCallback != null)
-                    fullScreenContentCallback.d();
+                    fullScreenContentCallback.onAdShown();
 
                 // Set only once the ad is on screen. A failure to show leaves the flag false and
                 // keeps the ad for the next attempt.
@@ -175,15 +176,15 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
             }
 
             @Override
-            public void b(h3.a_2 adError) {   // onAdFailedToShowFullScreenContent
+            public void onAdFailedToShow(AdShowError adError) {
                 if (fullScreenContentCallback != null)
-                    fullScreenContentCallback.b(adError);
+                    fullScreenContentCallback.onAdFailedToShow(adError);
             }
 
             @Override
-            public void a() {   // onAdDismissedFullScreenContent
+            public void onAdDismissed() {
                 if (fullScreenContentCallback != null)
-                    fullScreenContentCallback.a();
+                    fullScreenContentCallback.onAdDismissed();
 
                 // Dismissal drops the used ad and loads a replacement.
                 AppOpenManager.this.appOpenAd = null;  // Set the reference to null so isAdAvailable() returns false.
@@ -194,9 +195,9 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
 
         // The callback is attached before the show call so every event from it goes through the
         // wrapper.
-        appOpenAd.b(callback);
+        appOpenAd.setFullScreenCallback(callback);
         // This is the activity last started or resumed; onActivityDestroyed can leave it null.
-        appOpenAd.c(currentActivity);
+        appOpenAd.show(currentActivity);
     }
 
     @Override

@@ -9,15 +9,17 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
+import com.devbrackets.android.playlistcore.components.image.ImageProvider;
 import com.renravo.relaxradio.App;
 import com.renravo.relaxradio.R;
 import com.renravo.relaxradio.data.MediaItem;
 
-import w.g_2;
-
 /* 알림과 아트워크에 쓰일 이미지를 제공한다. */
-public class MediaImageProvider implements r0.a_2<MediaItem> {
+public class MediaImageProvider implements ImageProvider<MediaItem> {
     @NonNull
     private OnImageUpdateListener updateListener;
     @NonNull
@@ -79,21 +81,21 @@ public class MediaImageProvider implements r0.a_2<MediaItem> {
     @Override
     public void a(@NonNull MediaItem item) {
         RequestOptions options = new RequestOptions()
-                .f(h.a_2.a);
+                .diskCacheStrategy(DiskCacheStrategy.ALL);
 
         // Load the image for the notification
         Glide.with(App.getInstance())
-                .j()
-                .F0(item.getThumbnailUrl())
-                .a(options)
-                .z0(notificationTarget);
+                .asBitmap()
+                .load(item.getThumbnailUrl())
+                .apply(options)
+                .into(notificationTarget);
 
         // Load the image for the artwork
         Glide.with(App.getInstance())
-                .j()
-                .F0(item.getArtworkUrl())
-                .a(options)
-                .z0(artworkTarget);
+                .asBitmap()
+                .load(item.getArtworkUrl())
+                .apply(options)
+                .into(artworkTarget);
     }
 
     interface OnImageUpdateListener {
@@ -103,17 +105,17 @@ public class MediaImageProvider implements r0.a_2<MediaItem> {
     /**
      * Only the success path is overridden, so a failed load keeps the previous bitmap.
      */
-    private class ArtworkTarget extends g_2<Bitmap> {
+    private class ArtworkTarget extends SimpleTarget<Bitmap> {
         @Override
-        public void b(@NonNull Bitmap resource, @Nullable x.b_2<? super Bitmap> glideAnimation) {
+        public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> glideAnimation) {
             artworkBitmap = resource;
             updateListener.onImageUpdated();
         }
     }
 
-    private class NotificationTarget extends g_2<Bitmap> {
+    private class NotificationTarget extends SimpleTarget<Bitmap> {
         @Override
-        public void b(@NonNull Bitmap resource, @Nullable x.b_2<? super Bitmap> glideAnimation) {
+        public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> glideAnimation) {
             notificationBitmap = resource;
             updateListener.onImageUpdated();
         }

@@ -4,14 +4,17 @@ import android.util.Log;
 
 import androidx.annotation.NonNull;
 
+import com.devbrackets.android.playlistcore.api.MediaPlayerApi;
 import com.devbrackets.android.playlistcore.api.PlaylistItem;
+import com.devbrackets.android.playlistcore.components.playlisthandler.DefaultPlaylistHandler;
+import com.devbrackets.android.playlistcore.components.playlisthandler.PlaylistHandler;
 import com.devbrackets.android.playlistcore.data.PlaybackState;
+import com.devbrackets.android.playlistcore.service.BasePlaylistService;
 import com.renravo.relaxradio.App;
 import com.renravo.relaxradio.data.MediaItem;
 import com.renravo.relaxradio.data.QueueTrack;
 import com.renravo.relaxradio.data.source.local.AppDatabase;
 
-import app.data.QueueDataSource;
 import app.data.dao.AsyncQueueStore;
 import app.main.MediaServiceConnector;
 import app.main.PlayerRepository;
@@ -26,31 +29,32 @@ import app.core.NetworkChecker;
 
 import app.repeat.RepeatableItem;
 
-import w0.c_2;
+import listener.PlaylistItemListener;
+import repository.QueueRepository;
 
 /**
  * Persists the current item and queue on stop, play and pause, and registers the remote and repeat
  * players on creation.
  */
-public class MediaService extends y0.a_2<MediaItem, MediaServiceConnector> implements RemoteMediaPlayer.OnConnectionChangeListener, RemoteMediaPlayer.OnMediaInfoChangeListener, c_2<MediaItem> {
+public class MediaService extends BasePlaylistService<MediaItem, MediaServiceConnector> implements RemoteMediaPlayer.OnConnectionChangeListener, RemoteMediaPlayer.OnMediaInfoChangeListener, PlaylistItemListener<MediaItem> {
     private PlayerRepository repository;
 
     private void stopPlayback() {
-        g().B();
+        getPlaylistHandler().updateMediaControls();
     }
 
     @Override
-    public void onConnectionChange(@NonNull RemoteMediaPlayer audioFocusApi, @NonNull com.devbrackets.android.playlistcore.api.a_2.a_3 focusChange) {
-        g().m(audioFocusApi, focusChange);
+    public void onConnectionChange(@NonNull RemoteMediaPlayer audioFocusApi, @NonNull MediaPlayerApi.RemoteConnectionState focusChange) {
+        getPlaylistHandler().onRemoteMediaPlayerConnectionChange(audioFocusApi, focusChange);
     }
 
     @Override
     public void onMediaInfoChange(@NonNull RemoteMediaPlayer audioFocusApi) {
-        g().B();
+        getPlaylistHandler().updateMediaControls();
     }
 
     @Override
-    public boolean f(MediaItem currentItem, boolean hasNext, boolean hasPrevious) {
+    public boolean onPlaylistItemChanged(MediaItem currentItem, boolean hasNext, boolean hasPrevious) {
         return false;
     }
 
@@ -59,9 +63,9 @@ public class MediaService extends y0.a_2<MediaItem, MediaServiceConnector> imple
      * carried over from the stored row, or default to 0 and "" when there is none.
      */
     private void savePlaybackState() {
-        MediaServiceConnector mediaPlayerApi = l();
+        MediaServiceConnector mediaPlayerApi = getPlaylistManager();
         if (mediaPlayerApi == null) return;
-        final PlaylistItem currentItem = mediaPlayerApi.e();
+        final PlaylistItem currentItem = mediaPlayerApi.getCurrentItem();
         if (currentItem == null) return;
         
         com.renravo.relaxradio.data.PlayQueue dbCurrentItem = repository.getCurrentItem();
@@ -69,7 +73,7 @@ public class MediaService extends y0.a_2<MediaItem, MediaServiceConnector> imple
         com.renravo.relaxradio.data.PlayQueue playQueue = new com.renravo.relaxradio.data.PlayQueue(
                 0,
                 currentItem.getId(),
-                mediaPlayerApi.j() != null ? mediaPlayerApi.j().c() : dbCurrentItem != null ? dbCurrentItem.getCurrentProgressPos() : 0,
+                mediaPlayerApi.getCurrentProgress() != null ? mediaPlayerApi.getCurrentProgress().c() : dbCurrentItem != null ? dbCurrentItem.getCurrentProgressPos() : 0,
                 dbCurrentItem != null ? dbCurrentItem.getRepeatMode() : 0,
                 dbCurrentItem != null ? dbCurrentItem.getShuffleMode() : 0,
                 dbCurrentItem != null ? dbCurrentItem.getPlayMode() : 0,
@@ -80,10 +84,10 @@ public class MediaService extends y0.a_2<MediaItem, MediaServiceConnector> imple
         repository.setCurrentItem(playQueue);
 
         // An empty queue leaves the stored playlist as it is rather than clearing it.
-        if (mediaPlayerApi.m() > 0) {
+        if (mediaPlayerApi.getItemCount() > 0) {
             List<QueueTrack> dbPlayQueues = new ArrayList<>();
-            for (int index = 0; index < mediaPlayerApi.m(); index++) {
-                MediaItem item = mediaPlayerApi.l(index);
+            for (int index = 0; index < mediaPlayerApi.getItemCount(); index++) {
+                MediaItem item = mediaPlayerApi.getItem(index);
                 // The loop index is stored as each track's position so the order can be rebuilt.
                 dbPlayQueues.add(new QueueTrack(item.getTrackId(), item.getTitle(), item.getArtist(), item.getMediaUrl(), item.getArtworkUrl(), item.getThumbnailUrl(), item.getTrackItem().getDuration(), index));
             }
@@ -97,7 +101,7 @@ public class MediaService extends y0.a_2<MediaItem, MediaServiceConnector> imple
      * the queue.
      */
     @Override
-    public boolean c(PlaybackState state) {
+    public boolean onPlaybackStateChanged(PlaybackState state) {
         Log.d("MediaService", "onPlaybackStateChanged called():" + state);
         repository.setPlayerTitle(state.toString());
 
@@ -113,17 +117,17 @@ public class MediaService extends y0.a_2<MediaItem, MediaServiceConnector> imple
 
     @Override
     @NonNull
-    public v0.c_2<MediaItem> j() {
-        // Each finished image load runs stopPlayback, which calls g().B().
+    public PlaylistHandler<MediaItem> newPlaylistHandler() {
+        // Each finished image load runs stopPlayback, which calls updateMediaControls().
         MediaImageProvider imageProvider = new MediaImageProvider(getApplicationContext(), this::stopPlayback);
 
-        v0.a_2.a_3 builder = new v0.a_2.a_3<>(getApplicationContext(), getClass(), l(), imageProvider);
+        DefaultPlaylistHandler.Builder<MediaItem> builder = new DefaultPlaylistHandler.Builder<>(getApplicationContext(), getClass(), getPlaylistManager(), imageProvider);
         builder.b(new PlaylistHandlerComponent(getApplicationContext()));
         return builder.a();
     }
 
     @NonNull
-    protected MediaServiceConnector l() {
+    protected MediaServiceConnector getPlaylistManager() {
         return App.getDataManager();
     }
 
@@ -135,21 +139,21 @@ public class MediaService extends y0.a_2<MediaItem, MediaServiceConnector> imple
         if (NetworkChecker.isConnected(getApplicationContext())) {
             // The remote player is added only if the network is up at creation time. Nothing in
             // this class adds it later.
-            l().n().add(new RemoteMediaPlayer(
+            getPlaylistManager().getMediaPlayers().add(new RemoteMediaPlayer(
                     getApplicationContext(), this, this)
             );
         }
-        l().n().add(new RepeatableItem(getApplicationContext()));          // 한곡 반복 모드 지원하기 위해 추가
+        getPlaylistManager().getMediaPlayers().add(new RepeatableItem(getApplicationContext()));          // 한곡 반복 모드 지원하기 위해 추가
 
-        l().z(this);
+        getPlaylistManager().registerPlaylistListener(this);
 
         // Create the repository with local data sources
         AppExecutors executors = new AppExecutors();
         AppDatabase database = AppDatabase.getInstance(getApplicationContext());
 
-        // repository is assigned last; c() and savePlaybackState dereference it, so they must not
+        // repository is assigned last; onPlaybackStateChanged() and savePlaybackState dereference it, so they must not
         // run before this line.
-        repository = PlayerRepository.getInstance(QueueDataSource.getInstance(AsyncQueueStore.getInstance(executors, database.getRecentMusicDao())));
+        repository = PlayerRepository.getInstance(QueueRepository.getInstance(AsyncQueueStore.getInstance(executors, database.getQueueDao())));
     }
 
     @Override
@@ -157,12 +161,12 @@ public class MediaService extends y0.a_2<MediaItem, MediaServiceConnector> imple
         super.onDestroy();
 
         // Releases and removes all media players
-        for (com.devbrackets.android.playlistcore.api.a_2<MediaItem> AudioFocusApi : l().n()) {
-            // Calls a() on every registered player, then clears the list so the next onCreate
+        for (MediaPlayerApi<MediaItem> AudioFocusApi : getPlaylistManager().getMediaPlayers()) {
+            // Calls release() on every registered player, then clears the list so the next onCreate
             // starts empty.
-            AudioFocusApi.a();
+            AudioFocusApi.release();
         }
-        l().n().clear();
+        getPlaylistManager().getMediaPlayers().clear();
         Log.d("MediaService", "onDestroy() called");
     }
 }

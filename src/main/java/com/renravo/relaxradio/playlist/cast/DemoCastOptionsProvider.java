@@ -2,23 +2,23 @@ package com.renravo.relaxradio.playlist.cast;
 
 import android.content.Context;
 
-import c4.a_2;
-import c4.d_2;
-import c4.o_2;
+import com.google.android.gms.cast.framework.CastOptions;
+import com.google.android.gms.cast.framework.OptionsProvider;
+import com.google.android.gms.cast.framework.SessionProvider;
 
 import java.util.List;
 
 /**
  * Builds cast options from one fixed string; null means no additional session providers.
  */
-public class DemoCastOptionsProvider implements d_2 {
+public class DemoCastOptionsProvider implements OptionsProvider {
     @Override
-    public a_2 getCastOptions(Context context) {
-        return new a_2.a_3().b("CC1AD845").a();
+    public CastOptions getCastOptions(Context context) {
+        return new CastOptions.Builder().setReceiverApplicationId("CC1AD845").build();
     }
 
     @Override
-    public List<o_2> getAdditionalSessionProviders(Context context) {
+    public List<SessionProvider> getAdditionalSessionProviders(Context context) {
         return null;
     }
 }

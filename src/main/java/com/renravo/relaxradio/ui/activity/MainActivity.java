@@ -20,7 +20,12 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelProviders;
 
-import com.bumptech.glide.request.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.snackbar.Snackbar;
@@ -41,25 +46,23 @@ import app.scheduler.MainThreadScheduler;
 import api.ApiClient;
 import api.TrackApi;
 
-import audio.RepeatableItem;
+import app.repeat.RepeatableItem;
 
-import cache.CachePolicy;
-
-import clicks.ClickListener;
+import listener.ClickListener;
 
 import app.databinding.ActivityMainBinding;
 
-import date.DateProvider;
+import org.threeten.bp.LocalDateTime;
 
-import disposables.DisposableBag;
-import disposables.Subscription;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import factory.ViewModelFactory;
 
-import favorite.Favorite;
+import entity.Favorite;
 
-import filter.BlurFilter;
-import filter.ColorOverlayFilter;
+import jp.wasabeef.glide.transformations.BlurTransformation;
+import jp.wasabeef.glide.transformations.ColorFilterTransformation;
 
 import format.TimeFormatter;
 
@@ -78,18 +81,12 @@ import app.main.PlaylistManager;
 
 import repository.QueueRepository;
 
-import schedulers.IoSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import app.data.dao.AsyncQueueStore;
 
-import target.ImageTarget;
-
 import timer.PlaylistListener;
 import timer.SleepTimer;
-
-import transform.CombinedTransformation;
-
-import transition.ImageTransition;
 
 import app.core.AppExecutors;
 import app.core.AppRater;
@@ -97,7 +94,7 @@ import app.core.FragmentNavigator;
 import app.core.NetworkChecker;
 import app.core.RemoteConfigManager;
 
-import viewmodel.PlaybackViewModel;
+import app.recent.PlaybackViewModel;
 
 import java.util.Collections;
 import java.util.LinkedList;
@@ -144,7 +141,7 @@ public class MainActivity extends AppCompatActivity
    * Set while restorePlaylist or a remote load is in progress.
    */
   private boolean isLoadingPlaylist;
-  private DisposableBag disposables = new DisposableBag();
+  private CompositeDisposable disposables = new CompositeDisposable();
   private PlaybackViewModel playbackViewModel;
   private FirebaseAnalytics firebaseAnalytics;
 
@@ -191,7 +188,7 @@ public class MainActivity extends AppCompatActivity
     if (isRepeatPlay) {
       binding.bottomLayout.audioPlayerRepeat.setImageResource(R.drawable.ic_repeat_gray_36dp);
       isRepeatPlay = false;
-      for (com.devbrackets.android.playlistcore.api.a_2<MediaItem> playlistItem : mediaConnector
+      for (com.devbrackets.android.playlistcore.api.MediaPlayerApi<MediaItem> playlistItem : mediaConnector
           .getMediaPlayers()) {
         if (playlistItem instanceof RepeatableItem) {
           ((RepeatableItem) playlistItem).setRepeatMode(0);
@@ -200,7 +197,7 @@ public class MainActivity extends AppCompatActivity
     } else {
       binding.bottomLayout.audioPlayerRepeat.setImageResource(R.drawable.ic_repeat_one_white_36dp);
       isRepeatPlay = true;
-      for (com.devbrackets.android.playlistcore.api.a_2<MediaItem> playlistItem : mediaConnector
+      for (com.devbrackets.android.playlistcore.api.MediaPlayerApi<MediaItem> playlistItem : mediaConnector
           .getMediaPlayers()) {
         if (playlistItem instanceof RepeatableItem) {
           ((RepeatableItem) playlistItem).setRepeatMode(1);
@@ -220,11 +217,11 @@ public class MainActivity extends AppCompatActivity
    * STOPPED is not replayed, so the controls are not shown for a stopped player.
    */
   private void syncPlayerState() {
-    com.devbrackets.android.playlistcore.data.c_2 state = mediaConnector.getCurrentPlaybackState();
-    if (state != com.devbrackets.android.playlistcore.data.c_2.STOPPED) {
+    com.devbrackets.android.playlistcore.data.PlaybackState state = mediaConnector.getCurrentPlaybackState();
+    if (state != com.devbrackets.android.playlistcore.data.PlaybackState.STOPPED) {
       onPlaybackStateChanged(state);
     }
-    com.devbrackets.android.playlistcore.data.d_2<MediaItem> currentInfo =
+    com.devbrackets.android.playlistcore.data.PlaylistItemChange<MediaItem> currentInfo =
         mediaConnector.getCurrentItemChange();
     if (currentInfo != null) {
       onPlaylistItemChanged(currentInfo.a(),
@@ -251,10 +248,10 @@ public class MainActivity extends AppCompatActivity
       playlistId++;
     } else {
       // Kept in disposables so onDestroy cancels a request that is still running.
-      Subscription subscription = ApiClient.getInstance().create(TrackApi.class)
+      Disposable subscription = ApiClient.getClient().create(TrackApi.class)
           .getTracks()
-          .subscribeOn(IoSchedulers.io())
-          .observeOn(MainThreadScheduler.mainThread())
+          .subscribeOn(Schedulers.io())
+          .observeOn(MainThreadScheduler.getMainScheduler())
           .subscribe(tracks -> MainActivity.this.onTracksShuffled(tracks), e -> onReshuffleFailed(e));
       disposables.add(subscription);
     }
@@ -264,16 +261,16 @@ public class MainActivity extends AppCompatActivity
     // 재생 상태에 따라 일시 정지, 재생 아이콘으로 변경
     int playPauseId =
         isPlaying ? R.drawable.ic_pause_white_36dp : R.drawable.ic_play_arrow_white_36dp;
-    binding.bottomLayout.miniPlayerPlayPause.setImageResource(playPauseId);
-    binding.bottomLayout.miniPlayerPlayPause.setColorFilter(Color.BLACK);
+    binding.bottomLayout.audioPlayerMiniPlayPause.setImageResource(playPauseId);
+    binding.bottomLayout.audioPlayerMiniPlayPause.setColorFilter(Color.BLACK);
     playPauseId =
         isPlaying ? R.drawable.ic_pause_white_36dp : R.drawable.ic_play_arrow_white_36dp;
     binding.bottomLayout.audioPlayerPlayPause.setImageResource(playPauseId);
     // Mode 0 enables favorite, share, repeat, previous and next and hides the live indicators. Any
     // other mode disables and greys them and shows the indicators.
     if (playlistManager.getPlayerMode() == 0) {
-      binding.bottomLayout.audioPlayerFavorite.setEnabled(true);
-      binding.bottomLayout.audioPlayerFavorite.setColorFilter(null);
+      binding.bottomLayout.audioPlayerLikeUnlike.setEnabled(true);
+      binding.bottomLayout.audioPlayerLikeUnlike.setColorFilter(null);
       binding.bottomLayout.audioPlayerShare.setEnabled(true);
       binding.bottomLayout.audioPlayerShare.setColorFilter(null);
       binding.bottomLayout.audioPlayerRepeat.setEnabled(true);
@@ -282,11 +279,11 @@ public class MainActivity extends AppCompatActivity
       binding.bottomLayout.audioPlayerPrevious.setColorFilter(null);
       binding.bottomLayout.audioPlayerNext.setEnabled(true);
       binding.bottomLayout.audioPlayerNext.setColorFilter(null);
-      binding.bottomLayout.miniPlayerLiveIndicator.setVisibility(View.INVISIBLE);
-      binding.bottomLayout.audioPlayerLiveIndicator.setVisibility(View.INVISIBLE);
+      binding.bottomLayout.audioPlayerRedDot.setVisibility(View.INVISIBLE);
+      binding.bottomLayout.audioPlayerLive.setVisibility(View.INVISIBLE);
     } else {
-      binding.bottomLayout.audioPlayerFavorite.setEnabled(false);
-      binding.bottomLayout.audioPlayerFavorite.setColorFilter(Color.GRAY);
+      binding.bottomLayout.audioPlayerLikeUnlike.setEnabled(false);
+      binding.bottomLayout.audioPlayerLikeUnlike.setColorFilter(Color.GRAY);
       binding.bottomLayout.audioPlayerShare.setEnabled(false);
       binding.bottomLayout.audioPlayerShare.setColorFilter(Color.GRAY);
       binding.bottomLayout.audioPlayerRepeat.setEnabled(false);
@@ -295,8 +292,8 @@ public class MainActivity extends AppCompatActivity
       binding.bottomLayout.audioPlayerPrevious.setColorFilter(Color.GRAY);
       binding.bottomLayout.audioPlayerNext.setEnabled(false);
       binding.bottomLayout.audioPlayerNext.setColorFilter(Color.GRAY);
-      binding.bottomLayout.miniPlayerLiveIndicator.setVisibility(View.VISIBLE);
-      binding.bottomLayout.audioPlayerLiveIndicator.setVisibility(View.VISIBLE);
+      binding.bottomLayout.audioPlayerRedDot.setVisibility(View.VISIBLE);
+      binding.bottomLayout.audioPlayerLive.setVisibility(View.VISIBLE);
     }
   }
 
@@ -346,7 +343,7 @@ public class MainActivity extends AppCompatActivity
                 AsyncQueueStore.getInstance(
                     new AppExecutors(),
                     AppDatabase.getInstance(getApplicationContext())
-                        .getRecentMusicDao())));
+                        .getQueueDao())));
 
     firebaseAnalytics = FirebaseAnalytics.getInstance(this);
     // While a notice is shown the method stops here: no views are wired, no playlist is loaded and
@@ -467,9 +464,9 @@ public class MainActivity extends AppCompatActivity
    * heights of 64 and 56 px give a peek height of 120 px.
    */
   private void updatePeekHeight() {
-    int layoutHeight = binding.bottomLayout.miniPlayerLayout.getMeasuredHeight();
+    int layoutHeight = binding.bottomLayout.audioPlayerMiniLayout.getMeasuredHeight();
     int navigationHeight = binding.bottomNavigation.getMeasuredHeight();
-    BottomSheetBehavior<View> behavior = BottomSheetBehavior.from(binding.bottomLayout.bottomSheet);
+    BottomSheetBehavior<View> behavior = BottomSheetBehavior.from(binding.bottomLayout.container);
     behavior.setPeekHeight(layoutHeight + navigationHeight);
   }
 
@@ -478,7 +475,7 @@ public class MainActivity extends AppCompatActivity
   }
 
   private void resetMiniProgress() {
-    binding.bottomLayout.miniPlayerProgress.setProgress(100);
+    binding.bottomLayout.audioPlayerMiniProgress.setProgress(100);
   }
 
   private void onMiniPlayClicked(View v) {
@@ -505,12 +502,12 @@ public class MainActivity extends AppCompatActivity
       Bundle params = new Bundle();
       params.putInt("track_id", mediaItem.getTrackId());
       if (mediaItem.getIsAlbum()) {
-        params.putInt("album_id", mediaConnector.getCurrentItem().getAlbumItem().getId());
+        params.putInt("album_id", mediaConnector.getCurrentItem().getAlbumItem().getAlbumId());
         params.putString("album_title", mediaConnector.getCurrentItem().getAlbumItem().getTitle());
       }
       params.putString("content_type", mediaItem.getIsAlbum() ? "album" : "track");
       params.putString("item_name", mediaItem.getTitle());
-      firebaseAnalytics.a("share", params);
+      firebaseAnalytics.logEvent("share", params);
     } catch (Exception e) {
       FirebaseCrashlytics.getInstance().recordException(e);
     }
@@ -561,7 +558,7 @@ public class MainActivity extends AppCompatActivity
   }
 
   private void onCollapseClicked(View v) {
-    BottomSheetBehavior.from(binding.bottomLayout.bottomSheet).setState(BottomSheetBehavior.STATE_COLLAPSED);
+    BottomSheetBehavior.from(binding.bottomLayout.container).setState(BottomSheetBehavior.STATE_COLLAPSED);
   }
 
   private void onVolumeClicked(View v) {
@@ -576,22 +573,22 @@ public class MainActivity extends AppCompatActivity
     // One count decides both the analytics event and the action, so the two always agree: 0 adds
     // the track, anything else removes it. The snackbar appears only when adding.
     int countFavorite = favoriteViewModel.countFavorite(mediaItem.getTrackId());
-    AnalyticsEvents.addFavoriteStatus(
+    AnalyticsEvents.logFavoritesStatus(
         getApplicationContext(), mediaItem.getTrackId(),
         countFavorite == 0 ? AnalyticsEvents.FavoritesStatus.ADDED :
             AnalyticsEvents.FavoritesStatus.REMOVED);
     Bundle params = new Bundle();
     params.putInt("track_id", mediaItem.getTrackId());
     if (mediaItem.getIsAlbum()) {
-      params.putInt("album_id", mediaConnector.getCurrentItem().getAlbumItem().getId());
+      params.putInt("album_id", mediaConnector.getCurrentItem().getAlbumItem().getAlbumId());
       params.putString("album_title", mediaConnector.getCurrentItem().getAlbumItem().getTitle());
     }
     params.putString("content_type", mediaItem.getIsAlbum() ? "album" : "track");
     params.putString("item_name", mediaItem.getTitle());
     if (countFavorite == 0) {
-      firebaseAnalytics.a("add_to_likes", params);
+      firebaseAnalytics.logEvent("add_to_likes", params);
     } else {
-      firebaseAnalytics.a("remove_from_likes", params);
+      firebaseAnalytics.logEvent("remove_from_likes", params);
     }
 
     if (countFavorite == 0) {
@@ -599,13 +596,13 @@ public class MainActivity extends AppCompatActivity
           new Favorite(mediaItem.getTrackId(), mediaItem.getTitle(), mediaItem.getArtworkUrl(),
               mediaItem.getThumbnailUrl(), mediaItem.getTrackItem().getDuration());
       favoriteViewModel.addFavorite(favorite);
-      binding.bottomLayout.audioPlayerFavorite.setImageResource(R.drawable.ic_favorite_white_36dp);
+      binding.bottomLayout.audioPlayerLikeUnlike.setImageResource(R.drawable.ic_favorite_white_36dp);
       Snackbar.make(findViewById(R.id.main_layout), R.string.msg_add_to_favorite,
               Snackbar.LENGTH_SHORT)
           .show();
     } else {
       favoriteViewModel.removeFavorite(mediaItem.getTrackId());
-      binding.bottomLayout.audioPlayerFavorite.setImageResource(R.drawable.ic_favorite_border_white_36dp);
+      binding.bottomLayout.audioPlayerLikeUnlike.setImageResource(R.drawable.ic_favorite_border_white_36dp);
     }
   }
 
@@ -664,10 +661,10 @@ public class MainActivity extends AppCompatActivity
 
   /** * Loads the tracks from the server. */
   private void loadTracksRemote() {
-    final Subscription subscription = ApiClient.getInstance().create(TrackApi.class)
+    final Disposable subscription = ApiClient.getClient().create(TrackApi.class)
         .getTracks()
-        .subscribeOn(IoSchedulers.io())
-        .observeOn(MainThreadScheduler.mainThread())
+        .subscribeOn(Schedulers.io())
+        .observeOn(MainThreadScheduler.getMainScheduler())
         .subscribe(tracks -> MainActivity.this.onTracksLoaded(tracks), e -> onTracksLoadFailed(e));
     disposables.add(subscription);
   }
@@ -695,7 +692,7 @@ public class MainActivity extends AppCompatActivity
 
   private void setupAdsManager() {
     adsManager = new AdsManager(getApplicationContext());
-    adsManager.init(this);
+    adsManager.showBanner(this);
   }
 
   private void setupBottomNavigation() {
@@ -716,29 +713,29 @@ public class MainActivity extends AppCompatActivity
     // to 100; they are posted, so they run after this call returns.
     if (playlistManager.getPlayerMode() == 0) {
       binding.bottomLayout.audioPlayerProgress.setMax((int) duration);
-      binding.bottomLayout.miniPlayerProgress.setMax((int) duration);
+      binding.bottomLayout.audioPlayerMiniProgress.setMax((int) duration);
       binding.bottomLayout.audioPlayerDuration.setText(
           TimeFormatter.formatTime(duration));
     } else {
       binding.bottomLayout.audioPlayerProgress.setMax(100);
       binding.bottomLayout.audioPlayerProgress.post(this::resetTrackProgress);
-      binding.bottomLayout.miniPlayerProgress.setMax(100);
-      binding.bottomLayout.miniPlayerProgress.post(this::resetMiniProgress);
+      binding.bottomLayout.audioPlayerMiniProgress.setMax(100);
+      binding.bottomLayout.audioPlayerMiniProgress.post(this::resetMiniProgress);
       binding.bottomLayout.audioPlayerDuration.setText(
           "");
     }
   }
 
   private void setupMiniPlayerListeners() {
-    binding.bottomLayout.miniPlayerPlayPause.setOnClickListener(this::onMiniPlayClicked);
-    binding.bottomLayout.miniPlayerProgress.setOnTouchListener(
+    binding.bottomLayout.audioPlayerMiniPlayPause.setOnClickListener(this::onMiniPlayClicked);
+    binding.bottomLayout.audioPlayerMiniProgress.setOnTouchListener(
         (v, event) -> consumeMiniProgressTouch(v, event));
   }
 
   private void setupPlayerControls() {
     binding.bottomLayout.audioPlayerCollapse.setOnClickListener(this::onCollapseClicked);
     binding.bottomLayout.audioPlayerTimer.setOnClickListener(this::onVolumeClicked);
-    binding.bottomLayout.audioPlayerFavorite.setOnClickListener(this::onFavoriteClicked);
+    binding.bottomLayout.audioPlayerLikeUnlike.setOnClickListener(this::onFavoriteClicked);
     binding.bottomLayout.audioPlayerShare.setOnClickListener(this::shareTrack);
     binding.bottomLayout.audioPlayerRepeat.setOnClickListener(this::onRepeatClicked);
     binding.bottomLayout.audioPlayerPlayPause.setOnClickListener(this::onPlayPauseClicked);
@@ -754,10 +751,10 @@ public class MainActivity extends AppCompatActivity
     favoriteViewModel = ViewModelProviders.of(this).get(FavoriteViewModel.class);
 
     BottomSheetBehavior<View> bottomSheetBehavior =
-        BottomSheetBehavior.from(binding.bottomLayout.bottomSheet);
+        BottomSheetBehavior.from(binding.bottomLayout.container);
     // The sheet cannot be swiped away, so it never drops below its peek height.
     bottomSheetBehavior.setHideable(false);
-    binding.bottomLayout.bottomSheet.setOnClickListener(MainActivity::toggleBottomSheet);
+    binding.bottomLayout.container.setOnClickListener(MainActivity::toggleBottomSheet);
     bottomSheetBehavior.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
       @Override
       public void onSlide(@NonNull View bottomSheet, float slideOffset) {
@@ -766,12 +763,12 @@ public class MainActivity extends AppCompatActivity
         // mini player as soon as it moves.
         if (slideOffset == -1.0f) {
           binding.bottomNavigation.setVisibility(View.VISIBLE);
-          binding.bottomLayout.miniPlayerLayout.setVisibility(View.VISIBLE);
-          binding.bottomLayout.audioPlayerHeader.setVisibility(View.GONE);
+          binding.bottomLayout.audioPlayerMiniLayout.setVisibility(View.VISIBLE);
+          binding.bottomLayout.audioPlayerFullScreenLayout.setVisibility(View.GONE);
         } else if (slideOffset > -1.0f) {
           binding.bottomNavigation.setVisibility(View.GONE);
-          binding.bottomLayout.miniPlayerLayout.setVisibility(View.GONE);
-          binding.bottomLayout.audioPlayerHeader.setVisibility(View.VISIBLE);
+          binding.bottomLayout.audioPlayerMiniLayout.setVisibility(View.GONE);
+          binding.bottomLayout.audioPlayerFullScreenLayout.setVisibility(View.VISIBLE);
         }
       }
 
@@ -780,12 +777,12 @@ public class MainActivity extends AppCompatActivity
         // The navigation and mini player come back only once the sheet settles collapsed.
         if (newState == BottomSheetBehavior.STATE_COLLAPSED) {
           binding.bottomNavigation.setVisibility(View.VISIBLE);
-          binding.bottomLayout.miniPlayerLayout.setVisibility(View.VISIBLE);
-          binding.bottomLayout.audioPlayerHeader.setVisibility(View.GONE);
+          binding.bottomLayout.audioPlayerMiniLayout.setVisibility(View.VISIBLE);
+          binding.bottomLayout.audioPlayerFullScreenLayout.setVisibility(View.GONE);
         } else if (newState == BottomSheetBehavior.STATE_EXPANDED) {
           binding.bottomNavigation.setVisibility(View.GONE);
-          binding.bottomLayout.miniPlayerLayout.setVisibility(View.GONE);
-          binding.bottomLayout.audioPlayerHeader.setVisibility(View.VISIBLE);
+          binding.bottomLayout.audioPlayerMiniLayout.setVisibility(View.GONE);
+          binding.bottomLayout.audioPlayerFullScreenLayout.setVisibility(View.VISIBLE);
         }
       }
     });
@@ -800,7 +797,7 @@ public class MainActivity extends AppCompatActivity
         pref.getBoolean("PREF_PLAY_OPTIONS_IS_REPEAT_PLAY", false);
     if (repeatPlay) {
       binding.bottomLayout.audioPlayerRepeat.setImageResource(R.drawable.ic_repeat_one_white_36dp);
-      for (com.devbrackets.android.playlistcore.api.a_2<MediaItem> playlistItem : mediaConnector
+      for (com.devbrackets.android.playlistcore.api.MediaPlayerApi<MediaItem> playlistItem : mediaConnector
           .getMediaPlayers()) {
         if (playlistItem instanceof RepeatableItem) {
           ((RepeatableItem) playlistItem).setRepeatMode(1);
@@ -808,7 +805,7 @@ public class MainActivity extends AppCompatActivity
       }
     } else {
       binding.bottomLayout.audioPlayerRepeat.setImageResource(R.drawable.ic_repeat_gray_36dp);
-      for (com.devbrackets.android.playlistcore.api.a_2<MediaItem> playlistItem : mediaConnector
+      for (com.devbrackets.android.playlistcore.api.MediaPlayerApi<MediaItem> playlistItem : mediaConnector
           .getMediaPlayers()) {
         if (playlistItem instanceof RepeatableItem) {
           ((RepeatableItem) playlistItem).setRepeatMode(0);
@@ -899,7 +896,7 @@ public class MainActivity extends AppCompatActivity
     // below use timerDialog, which is assigned here.
     SleepTimer.getInstance().setListener(this);
 
-    timerDialog = TimerDialogFragment.newInstance();
+    timerDialog = TimerDialogFragment.getInstance();
     if (!timerDialog.isAdded())
       timerDialog.show(this.getSupportFragmentManager(), "dialog");
   }
@@ -911,7 +908,7 @@ public class MainActivity extends AppCompatActivity
   /** * Called when the sleep timer is cancelled */
   @Override
   public void onTimerCancelled() {
-    timerDialog.showStopped();
+    timerDialog.showTimePicker();
     updateTimerIcon();
   }
 
@@ -924,7 +921,7 @@ public class MainActivity extends AppCompatActivity
   }
 
   @Override
-  public boolean onPlaybackStateChanged(com.devbrackets.android.playlistcore.data.c_2 state) {
+  public boolean onPlaybackStateChanged(com.devbrackets.android.playlistcore.data.PlaybackState state) {
     Log.d(TAG, "onPlaybackStateChanged called():" + state);
     switch (state) {
       case PLAYING:
@@ -939,7 +936,7 @@ public class MainActivity extends AppCompatActivity
   }
 
   @Override
-  public boolean onProgressUpdated(com.devbrackets.android.playlistcore.data.b_2 progress) {
+  public boolean onProgressUpdated(com.devbrackets.android.playlistcore.data.MediaProgress progress) {
     int playerMode = playlistManager.getPlayerMode();
     // needsDurationUpdate is set on each item change. In mode 0 the update waits for a tick whose
     // value is above 0. Other modes update on the first tick, because updateDuration does not use
@@ -959,7 +956,7 @@ public class MainActivity extends AppCompatActivity
     binding.bottomLayout.audioPlayerPosition.setText(TimeFormatter.formatTime(progress.c()));
     if (playlistManager.getPlayerMode() == 0) {
       binding.bottomLayout.audioPlayerProgress.setProgress((int) progress.c());
-      binding.bottomLayout.miniPlayerProgress.setProgress((int) progress.c());
+      binding.bottomLayout.audioPlayerMiniProgress.setProgress((int) progress.c());
       // playStatus steps 0, 1, 2 once per item and is reset in onPlaylistItemChanged. ONE_VERSE is
       // reported on the first tick whose formatted time reads "01:30". COMPLETE is reported only
       // after that, when the formatted position equals the formatted total. A track that never
@@ -972,20 +969,20 @@ public class MainActivity extends AppCompatActivity
         if (mediaItem == null)
           return false;
         playStatus = 1;
-        AnalyticsEvents.addPlayStatus(
+        AnalyticsEvents.logPlayStatus(
             getApplicationContext(), mediaItem.getTrackId(),
             AnalyticsEvents.PlayStatus.ONE_VERSE);
         Bundle params = new Bundle();
         params.putInt("track_id", mediaItem.getTrackId());
         if (mediaItem.getIsAlbum()) {
-          params.putInt("album_id", mediaConnector.getCurrentItem().getAlbumItem().getId());
+          params.putInt("album_id", mediaConnector.getCurrentItem().getAlbumItem().getAlbumId());
           params.putString("album_title", mediaConnector.getCurrentItem().getAlbumItem().getTitle());
         }
         params.putString("play_status", AnalyticsEvents.PlayStatus.ONE_VERSE.name());
         params.putString("play_type", "select");
         params.putString("content_type", (mediaItem.getIsAlbum() ? "album" : "track"));
         params.putString("item_name", mediaItem.getTitle());
-        firebaseAnalytics.a("play_progress", params);
+        firebaseAnalytics.logEvent("play_progress", params);
       } else if (playStatus == 1 && totalTime.equals(currentTime)) {
         Log.d(TAG, "addPlayStatus COMPLETE");
         MediaItem mediaItem = mediaConnector.getCurrentItem();
@@ -993,20 +990,20 @@ public class MainActivity extends AppCompatActivity
         playStatus = 2;
         if (mediaItem == null)
           return false;
-        AnalyticsEvents.addPlayStatus(
+        AnalyticsEvents.logPlayStatus(
             getApplicationContext(), mediaItem.getTrackId(),
             AnalyticsEvents.PlayStatus.COMPLETE);
         Bundle params = new Bundle();
         params.putInt("track_id", mediaItem.getTrackId());
         if (mediaItem.getIsAlbum()) {
-          params.putInt("album_id", mediaConnector.getCurrentItem().getAlbumItem().getId());
+          params.putInt("album_id", mediaConnector.getCurrentItem().getAlbumItem().getAlbumId());
           params.putString("album_title", mediaConnector.getCurrentItem().getAlbumItem().getTitle());
         }
         params.putString("play_status", AnalyticsEvents.PlayStatus.COMPLETE.name());
         params.putString("play_type", "select");
         params.putString("content_type", (mediaItem.getIsAlbum() ? "album" : "track"));
         params.putString("item_name", mediaItem.getTitle());
-        firebaseAnalytics.a("play_progress", params);
+        firebaseAnalytics.logEvent("play_progress", params);
       }
     }
 
@@ -1016,28 +1013,28 @@ public class MainActivity extends AppCompatActivity
   /** * Called when the sleep timer starts */
   @Override
   public void onTimerStarted(int index) {
-    timerDialog.showRunning();
-    timerDialog.setRemainingTime(index);
+    timerDialog.showTimerRunning();
+    timerDialog.showRemainingTime(index);
     updateTimerIcon();
   }
 
   /** * Called on each sleep timer tick; lowers the volume near the end */
   @Override
   public void onTimerTick(int to) {
-    timerDialog.setRemainingTime(to);
+    timerDialog.showRemainingTime(to);
     // Over the last five ticks the value given to each player scales down. For to = 5, 4, 3, 2, 1,
     // 0 it is 1.0, 0.8, 0.6, 0.4, 0.2, 0.0.
     if (to <= 5) {
-      for (com.devbrackets.android.playlistcore.api.a_2<MediaItem> playlistItem : mediaConnector
+      for (com.devbrackets.android.playlistcore.api.MediaPlayerApi<MediaItem> playlistItem : mediaConnector
           .getMediaPlayers()) {
         float volume = ((float) to * 0.2f);
-        playlistItem.e(volume, volume);
+        playlistItem.setVolume(volume, volume);
       }
     }
   }
 
   public void showPlayerControls() {
-    binding.bottomLayout.miniPlayerPlayPause.setVisibility(View.VISIBLE);
+    binding.bottomLayout.audioPlayerMiniPlayPause.setVisibility(View.VISIBLE);
     // isFirstLoad is cleared on the first play, pause or item change. Clearing it also switches
     // restorePlaylist and onTracksLoaded from resuming the saved position to resetPlayback.
     // applyRepeatMode therefore runs only once.
@@ -1058,7 +1055,7 @@ public class MainActivity extends AppCompatActivity
     Bundle params = new Bundle();
     params.putInt("tag_id", tagId);
     params.putString("item_category", tagName);
-    firebaseAnalytics.a("view_item_list", params);
+    firebaseAnalytics.logEvent("view_item_list", params);
   }
 
   @Override
@@ -1075,12 +1072,12 @@ public class MainActivity extends AppCompatActivity
         // Recent music is recorded only in mode 0. Album items are stored under the album id,
         // others under the track id.
         final RecentMusic recentMusic = new RecentMusic(
-            item.getIsAlbum() ? item.getAlbumItem().getId() : item.getTrackId(),
+            item.getIsAlbum() ? item.getAlbumItem().getAlbumId() : item.getTrackId(),
             item.getTitle(),
             item.getArtworkUrl(),
             item.getThumbnailUrl(),
             item.getIsAlbum() ? "album" : "track",
-            DateProvider.now(),
+            LocalDateTime.now(),
             item.getTrackItem().getDuration());
           playbackViewModel.insertRecentMusic(recentMusic);
       }
@@ -1088,29 +1085,29 @@ public class MainActivity extends AppCompatActivity
       // Artwork loads only while resumed. onResume replays the current item through
       // syncPlayerState, so the images catch up then.
       if (isResumed) {
-        f_2 options = new f_2()
-                    .f(CachePolicy.DEFAULT);
-        com.bumptech.glide.b_2.t(App.getInstance())
-                    .p(item.getThumbnailUrl())
-                    .a(options)
-                    .C0(binding.bottomLayout.miniPlayerThumbnail);
+        RequestOptions options = new RequestOptions()
+                    .diskCacheStrategy(DiskCacheStrategy.ALL);
+        Glide.with(App.getInstance())
+                    .load(item.getThumbnailUrl())
+                    .apply(options)
+                    .into(binding.bottomLayout.audioPlayerMiniArtwork);
 
-            com.bumptech.glide.b_2.t(App.getInstance())
-                .p(item.getArtworkUrl())
-                .a(options)
-                .C0(binding.bottomLayout.audioPlayerArtwork);
+            Glide.with(App.getInstance())
+                .load(item.getArtworkUrl())
+                .apply(options)
+                .into(binding.bottomLayout.audioPlayerArtkwork);
 
-        com.bumptech.glide.b_2.t(App.getInstance())
-                    .p(item.getArtworkUrl())
-                    .a(options)
-                    .n0(new CombinedTransformation<>(new BlurFilter(80, 3),
-                        new ColorOverlayFilter(Color.argb(50, 0, 0, 0))))
-                    .z0(new ImageTarget<Drawable>() {
+        Glide.with(App.getInstance())
+                    .load(item.getArtworkUrl())
+                    .apply(options)
+                    .transform(new MultiTransformation<>(new BlurTransformation(80, 3),
+                        new ColorFilterTransformation(Color.argb(50, 0, 0, 0))))
+                    .into(new CustomTarget<Drawable>() {
                       @Override
                       public void onResourceReady(
                           @NonNull Drawable resource,
-                          @Nullable ImageTransition<? super Drawable> transition) {
-                          binding.bottomLayout.bottomSheet.setBackground(resource);
+                          @Nullable Transition<? super Drawable> transition) {
+                          binding.bottomLayout.container.setBackground(resource);
                       }
 
                       @Override
@@ -1120,25 +1117,25 @@ public class MainActivity extends AppCompatActivity
                   });
             }
 
-      binding.bottomLayout.audioPlayerPlaylistTitle.setText(playlistManager.getPlayerTitle());
-      enableMarquee(binding.bottomLayout.miniPlayerTitle);
-      enableMarquee(binding.bottomLayout.audioPlayerTitle);
+      binding.bottomLayout.audioPlayerTopTitle.setText(playlistManager.getPlayerTitle());
+      enableMarquee(binding.bottomLayout.audioPlayerMiniTitle);
+      enableMarquee(binding.bottomLayout.audioPlayerTrackTitle);
 
       if (item.getIsAlbum()) {
-        binding.bottomLayout.miniPlayerTitle.setText(item.getTitle());
-        binding.bottomLayout.miniPlayerAlbum.setText(item.getAlbum());
-        binding.bottomLayout.miniPlayerAlbum.setVisibility(View.VISIBLE);
+        binding.bottomLayout.audioPlayerMiniTitle.setText(item.getTitle());
+        binding.bottomLayout.audioPlayerMiniSubTitle.setText(item.getAlbum());
+        binding.bottomLayout.audioPlayerMiniSubTitle.setVisibility(View.VISIBLE);
       } else {
-        binding.bottomLayout.miniPlayerTitle.setText(item.getTitle());
-        binding.bottomLayout.miniPlayerAlbum.setVisibility(View.GONE);
+        binding.bottomLayout.audioPlayerMiniTitle.setText(item.getTitle());
+        binding.bottomLayout.audioPlayerMiniSubTitle.setVisibility(View.GONE);
       }
-      binding.bottomLayout.audioPlayerTitle.setText(item.getTitle());
-      binding.bottomLayout.audioPlayerAlbum.setText(item.getAlbum());
+      binding.bottomLayout.audioPlayerTrackTitle.setText(item.getTitle());
+      binding.bottomLayout.audioPlayerAlbumTitle.setText(item.getAlbum());
       binding.bottomLayout.audioPlayerArtist.setText(item.getArtist());
       if (favoriteViewModel.countFavorite(item.getTrackId()) > 0)
-        binding.bottomLayout.audioPlayerFavorite.setImageResource(R.drawable.ic_favorite_white_36dp);
+        binding.bottomLayout.audioPlayerLikeUnlike.setImageResource(R.drawable.ic_favorite_white_36dp);
       else
-        binding.bottomLayout.audioPlayerFavorite.setImageResource(R.drawable.ic_favorite_border_white_36dp);
+        binding.bottomLayout.audioPlayerLikeUnlike.setImageResource(R.drawable.ic_favorite_border_white_36dp);
 
       showPlayerControls();
 
@@ -1235,8 +1232,6 @@ public class MainActivity extends AppCompatActivity
             // Register the listeners and sync the player views
       mediaConnector.registerPlaylistListener(this);
       mediaConnector.registerProgressListener(this);
-      mediaConnector.setPlaylistListener(this);
-      mediaConnector.setProgressListener(this);
       syncPlayerState();
     }
   }

@@ -15,20 +15,21 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.renravo.relaxradio.R;
 
 import music.model.Notice;
-import music.model.NoticeResult;
+import music.model.NoticeResultT;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import app.adapter.NoticeAdapter;
 
-import app.scheduler.a_2;
+import app.scheduler.MainThreadScheduler;
 
-import t7.b_2;
-import t7.c_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
-import app.api.ApiClient;
-import app.api.NoticeService;
+import api.ApiClient;
+import api.NoticeService;
 
 import app.databinding.ActivityNoticeBinding;
 
@@ -49,7 +50,7 @@ public class NoticeActivity extends AppCompatActivity {
     /**
      * Collects every request so onDestroy disposes them together.
      */
-    private b_2 disposables = new b_2();
+    private CompositeDisposable disposables = new CompositeDisposable();
 
     private void closeActivity(View view) {
         finish();
@@ -59,7 +60,7 @@ public class NoticeActivity extends AppCompatActivity {
      * Each notice becomes a header row (type 0, title, date) with one child row (type 1,
      * contents). A null response or notice list changes nothing.
      */
-    private void onInitialNoticesLoaded(NoticeResult response) {
+    private void onInitialNoticesLoaded(NoticeResultT response) {
         List<NoticeAdapter.NoticeItem> dataList = new ArrayList<>();
 
         if (response != null && response.getNotices() != null) {
@@ -81,13 +82,13 @@ public class NoticeActivity extends AppCompatActivity {
     }
 
     private void loadNotices() {
-        c_2 disposable = ApiClient.getClient().b(NoticeService.class).getNotices(currentPage).f(i8.a_2.b()).c(a_2.a()).d(this::onInitialNoticesLoaded, this::showLoadError);
-        disposables.c(disposable);
+        Disposable disposable = ApiClient.getClient().create(NoticeService.class).getNotices(currentPage).subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.getMainScheduler()).subscribe(this::onInitialNoticesLoaded, this::showLoadError);
+        disposables.add(disposable);
     }
 
     private void loadNextNotices() {
-        c_2 disposable = ApiClient.getClient().b(NoticeService.class).getNotices(currentPage).f(i8.a_2.b()).c(a_2.a()).d(this::onNextNoticesLoaded, this::showNextLoadError);
-        disposables.c(disposable);
+        Disposable disposable = ApiClient.getClient().create(NoticeService.class).getNotices(currentPage).subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.getMainScheduler()).subscribe(this::onNextNoticesLoaded, this::showNextLoadError);
+        disposables.add(disposable);
     }
 
     /**
@@ -119,7 +120,7 @@ public class NoticeActivity extends AppCompatActivity {
         loadNextNotices();
     }
 
-    private void onNextNoticesLoaded(NoticeResult response) {
+    private void onNextNoticesLoaded(NoticeResultT response) {
         adapter.hideLoading();
         isLoading = false;
 

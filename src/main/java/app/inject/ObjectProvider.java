@@ -1,0 +1,8 @@
+package app.inject;
+
+/**
+ * Creates the object it provides.
+ */
+public interface ObjectProvider {
+    Object createSettings();
+}

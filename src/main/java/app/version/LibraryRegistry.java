@@ -1,0 +1,36 @@
+package app.version;
+
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
+
+/**
+ * Process-wide set of libraries registered at run time, besides those provided as components.
+ */
+public final class LibraryRegistry {
+    private static final LibraryRegistry INSTANCE = new LibraryRegistry();
+
+    private final Set<Library> libraries = new HashSet<>();
+
+    private LibraryRegistry() {
+    }
+
+    public static LibraryRegistry getInstance() {
+        return INSTANCE;
+    }
+
+    public void registerVersion(String name, String version) {
+        synchronized (libraries) {
+            libraries.add(Library.create(name, version));
+        }
+    }
+
+    /**
+     * A copy, so later registrations do not change it.
+     */
+    public Set<Library> getRegisteredLibraries() {
+        synchronized (libraries) {
+            return Collections.unmodifiableSet(new HashSet<>(libraries));
+        }
+    }
+}

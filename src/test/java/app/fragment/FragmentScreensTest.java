@@ -1,0 +1,233 @@
+package app.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.renravo.relaxradio.App;
+import com.renravo.relaxradio.R;
+import com.renravo.relaxradio.data.MediaItem;
+import com.renravo.relaxradio.ui.activity.MainActivity;
+import com.renravo.relaxradio.widget.CustomScrollView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import app.adapter.TrackAdapter;
+import app.main.PlaylistManager;
+import app.recent.RecentMusicAdapter;
+import backend.StubServer;
+import entity.Favorite;
+
+/**
+ * The tab screens as a user meets them, against the stub backend: what each shows, paging at the
+ * scroll end, and taps that start playback.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FragmentScreensTest {
+    private MainActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        StubServer.start(RuntimeEnvironment.getApplication());
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        StubServer.stop();
+    }
+
+    /** Runs the main looper, while the requests finish in the background, until done holds. */
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; !done.getAsBoolean(); i++) {
+            assertTrue("timed out", i < 300);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+    }
+
+    private View screen(int navId, String tag) {
+        ((BottomNavigationView) activity.findViewById(R.id.bottom_navigation)).setSelectedItemId(navId);
+        return fragmentView(tag);
+    }
+
+    private View fragmentView(String tag) {
+        return activity.getSupportFragmentManager().findFragmentByTag(tag).requireView();
+    }
+
+    private static int count(RecyclerView list) {
+        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** Taps a row once it is laid out; returns the text its view textId showed. */
+    private static String tap(RecyclerView list, int position, int textId) throws InterruptedException {
+        await(() -> list.findViewHolderForAdapterPosition(position) != null);
+        View row = list.findViewHolderForAdapterPosition(position).itemView;
+        String shown = text(row, textId);
+        row.performClick();
+        return shown;
+    }
+
+    private static MediaItem current() {
+        return App.getDataManager().getCurrentItem();
+    }
+
+    private static List<String> queueTitles() {
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < App.getDataManager().getItemCount(); i++) {
+            titles.add(App.getDataManager().getItem(i).getTitle());
+        }
+        return titles;
+    }
+
+    private static void scrollToEnd(View screen) {
+        CustomScrollView scrollView = screen.findViewById(R.id.scrollview);
+        scrollView.scrollTo(0, scrollView.getChildAt(0).getHeight());
+    }
+
+    @Test
+    public void homeShowsEverySectionAndRecentMusic() throws Exception {
+        RecyclerView albums = activity.findViewById(R.id.recommended_album_recyclerview);
+        RecyclerView radio = activity.findViewById(R.id.rv_home_live_stream);
+        RecyclerView newTracks = activity.findViewById(R.id.new_album_recyclerview);
+        ViewGroup sections = activity.findViewById(R.id.tag_container);
+        await(() -> count(albums) == 5 && count(radio) == 2 && count(newTracks) == 6
+                && sections.getChildCount() == 2);
+        assertEquals("Recommended albums", text(fragmentView("HomeFragment"), R.id.recommended_album_title));
+        assertEquals("Popular tags", text(fragmentView("HomeFragment"), R.id.recommended_tags_title));
+        assertEquals(4, ((ViewGroup) activity.findViewById(R.id.tagcontainerLayout)).getChildCount());
+        for (int i = 0; i < 2; i++) {
+            // Sleep and Nature each hold seven tracks.
+            assertEquals(7, count(sections.getChildAt(i).findViewById(R.id.album_recyclerview)));
+        }
+
+        RecyclerView recent = activity.findViewById(R.id.rv_home_recent_music);
+        String played = tap(newTracks, 1, R.id.name);
+        await(() -> count(recent) > 0
+                && played.equals(((RecentMusicAdapter) recent.getAdapter()).getItem(0).getTitle()));
+
+        // "more" opens the whole list, whose rows play again.
+        activity.findViewById(R.id.home_recent_music_more).performClick();
+        RecyclerView all = fragmentView("RecentMusicFragment").findViewById(R.id.recyclerview);
+        String again = tap(all, 0, R.id.recent_music_title);
+        await(() -> again.equals(current().getTitle())
+                && activity.getString(R.string.home_title_recent_music).equals(new PlaylistManager(null).getPlayerTitle()));
+    }
+
+    @Test
+    public void tappingTrackAlbumOrChannelPlaysIntoMiniPlayer() throws Exception {
+        TextView mini = activity.findViewById(R.id.audio_player_mini_title);
+        String track = tap(activity.findViewById(R.id.new_album_recyclerview), 0, R.id.name);
+        await(() -> current() != null && track.equals(current().getTitle())
+                && track.equals(mini.getText().toString()));
+
+        String album = tap(activity.findViewById(R.id.recommended_album_recyclerview), 0, R.id.name);
+        await(() -> current().getIsAlbum() && album.equals(current().getAlbum()));
+        assertEquals(album, new PlaylistManager(null).getPlayerTitle());
+
+        // The mix channel plays the nine tracks of its tags Sleep and Nature.
+        String channel = tap(activity.findViewById(R.id.rv_home_live_stream), 0, R.id.tv_home_station_title);
+        await(() -> App.getDataManager().getItemCount() == 9 && !current().getIsAlbum());
+        assertEquals(channel, new PlaylistManager(null).getPlayerTitle());
+        assertEquals(1, new PlaylistManager(null).getPlayerMode());
+    }
+
+    @Test
+    public void albumsTabLoadsNextPageAtScrollEnd() throws Exception {
+        View screen = screen(R.id.nav_albums, "ThemeAlbumsFragment");
+        RecyclerView list = screen.findViewById(R.id.recyclerview);
+        // Page 1: four albums and the loading row.
+        await(() -> count(list) == 5 && list.findViewHolderForAdapterPosition(0) != null);
+        await(() -> {
+            scrollToEnd(screen);
+            return count(list) == 6;
+        });
+        String album = tap(list, 5, R.id.theme_album_title);
+        await(() -> current().getIsAlbum() && album.equals(current().getAlbum()));
+    }
+
+    @Test
+    public void favoritesShowEmptyStateThenPlayAllAndShuffle() throws Exception {
+        View screen = screen(R.id.nav_my_musics, "FavoriteFragment");
+        await(() -> screen.findViewById(R.id.emptyview).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, screen.findViewById(R.id.scrollview).getVisibility());
+
+        // Like two tracks from the home screen through the player's heart.
+        screen(R.id.nav_home, "HomeFragment");
+        RecyclerView newTracks = activity.findViewById(R.id.new_album_recyclerview);
+        for (int i = 0; i < 2; i++) {
+            String track = tap(newTracks, i, R.id.name);
+            await(() -> current() != null && track.equals(current().getTitle()));
+            activity.findViewById(R.id.audio_player_like_unlike).performClick();
+        }
+
+        screen(R.id.nav_my_musics, "FavoriteFragment");
+        RecyclerView list = screen.findViewById(R.id.recyclerview);
+        await(() -> count(list) == 2);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.scrollview).getVisibility());
+        assertEquals(View.GONE, screen.findViewById(R.id.emptyview).getVisibility());
+        List<String> favorites = new ArrayList<>();
+        for (Favorite favorite : ((TrackAdapter) list.getAdapter()).getTracks()) {
+            favorites.add(favorite.getTitle());
+        }
+
+        screen.findViewById(R.id.play_all).performClick();
+        await(() -> queueTitles().equals(favorites));
+
+        // A tapped favorite plays alone; shuffle then queues both again.
+        String tapped = tap(list, 1, R.id.style_list_title);
+        await(() -> queueTitles().equals(Collections.singletonList(tapped)));
+        screen.findViewById(R.id.play_shuffle).performClick();
+        await(() -> queueTitles().size() == 2);
+        List<String> shuffled = queueTitles();
+        Collections.sort(shuffled);
+        Collections.sort(favorites);
+        assertEquals(favorites, shuffled);
+    }
+
+    @Test
+    public void tagsGridOpensPagedTrackListOfTag() throws Exception {
+        View screen = screen(R.id.nav_tags, "TagFragment");
+        String tag = tap(screen.findViewById(R.id.recyclerview), 0, R.id.tag_name);
+        View tracks = fragmentView("TrackFragment");
+        assertEquals("#" + tag, text(tracks, R.id.track_header_title));
+
+        // Sleep has seven tracks: five and the loading row, then all seven after the scroll end.
+        RecyclerView list = tracks.findViewById(R.id.recyclerview);
+        await(() -> count(list) == 6 && list.findViewHolderForAdapterPosition(0) != null);
+        await(() -> {
+            scrollToEnd(tracks);
+            return count(list) == 7;
+        });
+
+        String track = tap(list, 6, R.id.style_list_title);
+        await(() -> track.equals(current().getTitle()) && App.getDataManager().getItemCount() == 1);
+        tracks.findViewById(R.id.play_all).performClick();
+        await(() -> App.getDataManager().getItemCount() == 7);
+        assertEquals(tag, new PlaylistManager(null).getPlayerTitle());
+    }
+}

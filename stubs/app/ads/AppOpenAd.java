@@ -1,0 +1,39 @@
+/*
+ * Stands in for the Google Mobile Ads SDK's AppOpenAd (com.google.android.gms:play-services-ads).
+ * No ad is ever served here: every load fails with "no fill".
+ */
+package app.ads;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+/**
+ * No instance ever exists, since no load succeeds.
+ */
+public abstract class AppOpenAd {
+
+    /**
+     * Reports "no fill" to the callback on the main thread, after this call returns, as the SDK
+     * reports its results.
+     */
+    public static void load(Context context, String adUnitId, AdRequest request, int orientation,
+                            AppOpenAdLoadCallback callback) {
+        new Handler(Looper.getMainLooper()).post(
+                () -> callback.onAdFailedToLoad(LoadAdError.noFill()));
+    }
+
+    public abstract void setFullScreenCallback(FullScreenCallback callback);
+
+    public abstract void show(Activity activity);
+
+    public abstract static class AppOpenAdLoadCallback {
+
+        public void onAdFailedToLoad(LoadAdError error) {
+        }
+
+        public void onAdLoaded(AppOpenAd ad) {
+        }
+    }
+}

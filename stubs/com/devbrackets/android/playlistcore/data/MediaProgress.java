@@ -1,0 +1,30 @@
+// Stands in for PlaylistCore's MediaProgress (com.devbrackets.android.playlistcore.data.b_2 in the
+// first commit), which is not served. The accessor names are the first commit's.
+package com.devbrackets.android.playlistcore.data;
+
+/**
+ * Where the current player stands in its item, in milliseconds.
+ */
+public class MediaProgress {
+    private final long position;
+    private final long duration;
+
+    public MediaProgress(long position, long duration) {
+        this.position = position;
+        this.duration = duration;
+    }
+
+    /**
+     * The duration of the item.
+     */
+    public long b() {
+        return duration;
+    }
+
+    /**
+     * The position in the item.
+     */
+    public long c() {
+        return position;
+    }
+}

@@ -1,0 +1,30 @@
+/*
+ * Stands in for the Google Mobile Ads SDK's MobileAds (com.google.android.gms:play-services-ads),
+ * under the name the app uses. No ad is ever served here: every load fails with "no fill".
+ */
+package mobileads;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.google.android.gms.ads.RequestConfiguration;
+
+import adsinit.InitializationStatus;
+import adsinit.OnInitializationCompleteListener;
+
+public final class MobileAds {
+
+    private MobileAds() {
+    }
+
+    /**
+     * There are no ad network adapters to start, so initialization completes at once.
+     */
+    public static void initialize(Context context, OnInitializationCompleteListener listener) {
+        listener.onInitializationComplete(new InitializationStatus());
+    }
+
+    public static void setRequestConfiguration(RequestConfiguration configuration) {
+        Log.d("MobileAds", "test devices: " + configuration.getTestDeviceIds());
+    }
+}
