@@ -9,7 +9,7 @@ package app.ads;
  */
 public final class LoadAdError {
 
-    public static final int ERROR_CODE_NO_FILL = 3;
+    private static final int ERROR_CODE_NO_FILL = 3;
 
     private final int code;
     private final String message;

@@ -22,8 +22,8 @@ import androidx.core.app.NotificationCompat;
  */
 public final class PlayServicesAvailability {
 
-    public static final int SUCCESS = 0;
-    public static final int SERVICE_MISSING = 1;
+    private static final int SUCCESS = 0;
+    private static final int SERVICE_MISSING = 1;
 
     private static final String PACKAGE = "com.google.android.gms";
     private static final String CHANNEL_ID = "com.google.android.gms.availability";

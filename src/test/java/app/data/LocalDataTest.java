@@ -14,6 +14,7 @@ import com.renravo.relaxradio.data.QueueTrack;
 import com.renravo.relaxradio.data.RecentMusic;
 import com.renravo.relaxradio.data.source.local.AppDatabase;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +45,12 @@ public class LocalDataTest {
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         db = AppDatabase.getInstance(app);
+        db.clearAllTables();
+    }
+
+    /** The database outlives the test, and a saved queue would be restored by the next one. */
+    @After
+    public void tearDown() {
         db.clearAllTables();
     }
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +16,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.renravo.relaxradio.App;
 import com.renravo.relaxradio.R;
 import com.renravo.relaxradio.data.MediaItem;
+import com.renravo.relaxradio.service.MediaService;
 import com.renravo.relaxradio.ui.activity.MainActivity;
 import com.renravo.relaxradio.widget.CustomScrollView;
 
@@ -25,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -45,6 +48,7 @@ import entity.Favorite;
 @RunWith(RobolectricTestRunner.class)
 public class FragmentScreensTest {
     private MainActivity activity;
+    private ServiceController<MediaService> service;
 
     @Before
     public void setUp() throws Exception {
@@ -54,13 +58,22 @@ public class FragmentScreensTest {
 
     @After
     public void tearDown() {
+        if (service != null) service.destroy();
         StubServer.stop();
     }
 
-    /** Runs the main looper, while the requests finish in the background, until done holds. */
-    private static void await(BooleanSupplier done) throws InterruptedException {
+    /**
+     * Runs the main looper, while the requests finish in the background, until done holds; the
+     * playlist service gets each start the app asks for, as Android would.
+     */
+    private void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; !done.getAsBoolean(); i++) {
             assertTrue("timed out", i < 300);
+            Intent intent;
+            while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+                if (service == null) service = Robolectric.buildService(MediaService.class, intent).create();
+                service.withIntent(intent).startCommand(0, 1);
+            }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(20);
         }
@@ -84,7 +97,7 @@ public class FragmentScreensTest {
     }
 
     /** Taps a row once it is laid out; returns the text its view textId showed. */
-    private static String tap(RecyclerView list, int position, int textId) throws InterruptedException {
+    private String tap(RecyclerView list, int position, int textId) throws InterruptedException {
         await(() -> list.findViewHolderForAdapterPosition(position) != null);
         View row = list.findViewHolderForAdapterPosition(position).itemView;
         String shown = text(row, textId);
@@ -94,6 +107,14 @@ public class FragmentScreensTest {
 
     private static MediaItem current() {
         return App.getDataManager().getCurrentItem();
+    }
+
+    /**
+     * A track played alone starts, and once it does the whole catalogue (14 tracks) is queued
+     * behind it, shuffled.
+     */
+    private void awaitPlayedAlone(String title) throws InterruptedException {
+        await(() -> title.equals(current().getTitle()) && App.getDataManager().getItemCount() == 15);
     }
 
     private static List<String> queueTitles() {
@@ -142,17 +163,17 @@ public class FragmentScreensTest {
     public void tappingTrackAlbumOrChannelPlaysIntoMiniPlayer() throws Exception {
         TextView mini = activity.findViewById(R.id.audio_player_mini_title);
         String track = tap(activity.findViewById(R.id.new_album_recyclerview), 0, R.id.name);
-        await(() -> current() != null && track.equals(current().getTitle())
-                && track.equals(mini.getText().toString()));
+        awaitPlayedAlone(track);
+        assertEquals(track, mini.getText().toString());
 
         String album = tap(activity.findViewById(R.id.recommended_album_recyclerview), 0, R.id.name);
         await(() -> current().getIsAlbum() && album.equals(current().getAlbum()));
         assertEquals(album, new PlaylistManager(null).getPlayerTitle());
 
         // The mix channel plays the nine tracks of its tags Sleep and Nature.
-        String channel = tap(activity.findViewById(R.id.rv_home_live_stream), 0, R.id.tv_home_station_title);
+        tap(activity.findViewById(R.id.rv_home_live_stream), 0, R.id.tv_home_station_title);
         await(() -> App.getDataManager().getItemCount() == 9 && !current().getIsAlbum());
-        assertEquals(channel, new PlaylistManager(null).getPlayerTitle());
+        assertEquals(activity.getString(R.string.home_title_lounge_radio), new PlaylistManager(null).getPlayerTitle());
         assertEquals(1, new PlaylistManager(null).getPlayerMode());
     }
 
@@ -180,8 +201,7 @@ public class FragmentScreensTest {
         screen(R.id.nav_home, "HomeFragment");
         RecyclerView newTracks = activity.findViewById(R.id.new_album_recyclerview);
         for (int i = 0; i < 2; i++) {
-            String track = tap(newTracks, i, R.id.name);
-            await(() -> current() != null && track.equals(current().getTitle()));
+            awaitPlayedAlone(tap(newTracks, i, R.id.name));
             activity.findViewById(R.id.audio_player_like_unlike).performClick();
         }
 
@@ -198,9 +218,8 @@ public class FragmentScreensTest {
         screen.findViewById(R.id.play_all).performClick();
         await(() -> queueTitles().equals(favorites));
 
-        // A tapped favorite plays alone; shuffle then queues both again.
-        String tapped = tap(list, 1, R.id.style_list_title);
-        await(() -> queueTitles().equals(Collections.singletonList(tapped)));
+        // A tapped favorite plays alone; shuffle queues both again.
+        awaitPlayedAlone(tap(list, 1, R.id.style_list_title));
         screen.findViewById(R.id.play_shuffle).performClick();
         await(() -> queueTitles().size() == 2);
         List<String> shuffled = queueTitles();
@@ -224,8 +243,7 @@ public class FragmentScreensTest {
             return count(list) == 7;
         });
 
-        String track = tap(list, 6, R.id.style_list_title);
-        await(() -> track.equals(current().getTitle()) && App.getDataManager().getItemCount() == 1);
+        awaitPlayedAlone(tap(list, 6, R.id.style_list_title));
         tracks.findViewById(R.id.play_all).performClick();
         await(() -> App.getDataManager().getItemCount() == 7);
         assertEquals(tag, new PlaylistManager(null).getPlayerTitle());

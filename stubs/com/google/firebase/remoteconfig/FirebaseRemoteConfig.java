@@ -51,7 +51,8 @@ public final class FirebaseRemoteConfig {
 
     /**
      * Reads a defaults resource in the library's format:
-     * {@code <defaultsMap><entry><key>k</key><value>v</value></entry>...</defaultsMap>}.
+     * {@code <defaultsMap><entry><key>k</key><value>v</value></entry>...</defaultsMap>}. The
+     * defaults are in place when this returns.
      */
     public void setDefaultsAsync(int resourceId) {
         Map<String, Object> map = new HashMap<>();

@@ -18,10 +18,9 @@ import com.renravo.relaxradio.R;
 
 import app.ads.AdRequest;
 import app.ads.AdShowError;
+import app.ads.AppOpenAd;
 import app.ads.FullScreenCallback;
 import app.ads.LoadAdError;
-
-import app.ads.AppOpenAd;
 
 import java.util.Date;
 

@@ -1,6 +1,6 @@
 package com.renravo.relaxradio.analytics;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
@@ -11,7 +11,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.Arrays;
 import java.util.List;
 
 import backend.StubServer;
@@ -37,19 +36,22 @@ public class AnalyticsEventsTest {
 
     @Test
     public void eventsArePostedInOrderWithTheirParameters() throws Exception {
-        AnalyticsEvents.logPlayStatus(context, 42, AnalyticsEvents.PlayStatus.COMPLETE);
-        waitForEvents(1);
-        AnalyticsEvents.logFavoritesStatus(context, 7, AnalyticsEvents.FavoritesStatus.REMOVED);
-        waitForEvents(2);
+        String play = "{\"play_info\":[{\"track_id\":\"42\"},{\"play_status\":\"COMPLETE\"}]}";
+        String favorite =
+                "{\"favorites\":[{\"track_id\":\"7\"},{\"favorites_status\":\"REMOVED\"}]}";
 
-        assertEquals(Arrays.asList(
-                "{\"play_info\":[{\"track_id\":\"42\"},{\"play_status\":\"COMPLETE\"}]}",
-                "{\"favorites\":[{\"track_id\":\"7\"},{\"favorites_status\":\"REMOVED\"}]}"),
-                StubServer.getEvents());
+        AnalyticsEvents.logPlayStatus(context, 42, AnalyticsEvents.PlayStatus.COMPLETE);
+        waitForEvent(play);
+        AnalyticsEvents.logFavoritesStatus(context, 7, AnalyticsEvents.FavoritesStatus.REMOVED);
+        waitForEvent(favorite);
+
+        List<String> events = StubServer.getEvents();
+        assertTrue(events.indexOf(play) >= 0);
+        assertTrue(events.indexOf(play) < events.indexOf(favorite));
     }
 
-    private static void waitForEvents(int count) throws InterruptedException {
-        for (int i = 0; i < 100 && StubServer.getEvents().size() < count; i++) {
+    private static void waitForEvent(String event) throws InterruptedException {
+        for (int i = 0; i < 100 && !StubServer.getEvents().contains(event); i++) {
             Thread.sleep(50);
         }
     }

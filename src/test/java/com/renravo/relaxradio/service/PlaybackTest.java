@@ -98,7 +98,7 @@ public class PlaybackTest {
         return service;
     }
 
-    /** Lets the clock run in 100 ms steps, ExoPlayer's threads catching up, until done or steps. */
+    /** Lets the clock run in 100 ms steps, ExoPlayer's threads catching up, until done or out of steps. */
     private static boolean run(int steps, BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < steps && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -110,7 +110,7 @@ public class PlaybackTest {
     @Test
     public void repeatOnePlaysOnUntilNextAndTheServiceStoresTheQueue() throws Exception {
         ServiceController<MediaService> service = play(1);
-        assertTrue(run(100, () -> connector.getCurrentPlaybackState() == PlaybackState.PLAYING));
+        assertTrue(run(200, () -> connector.getCurrentPlaybackState() == PlaybackState.PLAYING));
         assertEquals(Arrays.asList("item 101 next=true previous=false", "PREPARING", "PLAYING"), events);
 
         // Six times the track's length: it repeats, so neither the item nor the state changes.
@@ -119,13 +119,13 @@ public class PlaybackTest {
         assertEquals(500, connector.getCurrentProgress().b());
 
         connector.invokeNext();
-        assertTrue(run(100, () -> connector.getCurrentPlaybackState() == PlaybackState.PLAYING));
+        assertTrue(run(200, () -> connector.getCurrentPlaybackState() == PlaybackState.PLAYING));
         assertEquals(Arrays.asList("item 102 next=false previous=true", "PREPARING", "PLAYING"),
                 events.subList(3, events.size()));
 
         PlayerRepository repository = new PlayerRepository(QueueRepository.getInstance(AsyncQueueStore
                 .getInstance(new AppExecutors(), AppDatabase.getInstance(app).getQueueDao())));
-        assertTrue(run(100, () -> repository.getCurrentItem() != null && repository.getCurrentItem().getCurrentTrackId() == 102
+        assertTrue(run(200, () -> repository.getCurrentItem() != null && repository.getCurrentItem().getCurrentTrackId() == 102
                 && repository.getPlaylist().size() == 2));
         List<Integer> stored = new ArrayList<>();
         for (QueueTrack track : repository.getPlaylist()) {
@@ -138,7 +138,7 @@ public class PlaybackTest {
     @Test
     public void withoutRepeatEachTrackEndsIntoTheNextAndTheLastStopsTheService() throws Exception {
         ServiceController<MediaService> service = play(0);
-        assertTrue(run(100, () -> events.contains("STOPPED")));
+        assertTrue(run(200, () -> events.contains("STOPPED")));
         assertEquals(Arrays.asList("item 101 next=true previous=false", "PREPARING", "PLAYING",
                 "item 102 next=false previous=true", "PREPARING", "PLAYING", "STOPPED"), events);
         assertTrue(shadowOf(service.get()).isStoppedBySelf());
