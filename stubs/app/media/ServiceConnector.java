@@ -99,7 +99,7 @@ public class ServiceConnector<I extends PlaylistItem> implements PlaylistItemLis
     }
 
     public boolean isPreviousAvailable() {
-        return currentPosition > 0 && getItemCount() > 0;
+        return currentPosition > 0;
     }
 
     /**
