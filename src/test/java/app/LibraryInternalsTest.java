@@ -33,7 +33,6 @@ import app.settings.SettingsProvider;
 import app.settings.SettingsStore;
 import app.state.StateRegistry;
 import app.version.Library;
-import app.version.LibraryRegistry;
 import app.version.LibraryVersionProvider;
 import app.version.VersionProvider;
 
@@ -65,8 +64,6 @@ public class LibraryInternalsTest {
             }
         });
         assertEquals("a/1.0 b/2.0", provider.getVersion());
-        LibraryRegistry.getInstance().registerVersion("c", "3.0");
-        assertEquals("a/1.0 b/2.0 c/3.0", provider.getVersion());
     }
 
     @Test

@@ -19,12 +19,6 @@ public final class LibraryRegistry {
         return INSTANCE;
     }
 
-    public void registerVersion(String name, String version) {
-        synchronized (libraries) {
-            libraries.add(Library.create(name, version));
-        }
-    }
-
     /**
      * A copy, so later registrations do not change it.
      */
