@@ -9,9 +9,9 @@ import androidx.annotation.NonNull;
  * A generated binding: typed handles to the views of one layout.
  */
 public interface ViewBinding {
-  /**
-   * Returns the outermost view of the bound layout.
-   */
-  @NonNull
-  View getRoot();
+    /**
+     * Returns the outermost view of the bound layout.
+     */
+    @NonNull
+    View getRoot();
 }

@@ -11,25 +11,24 @@ import androidx.annotation.Nullable;
  * Lookups used by the generated bindings.
  */
 public final class ViewBindings {
-  private ViewBindings() {
-  }
+    private ViewBindings() {
+    }
 
-  /**
-   * Finds the first descendant of rootView's children with the id; rootView itself is not
-   * matched. Returns null when rootView is not a ViewGroup or no child holds the id.
-   */
-  @Nullable
-  public static <T extends View> T findChildViewById(View rootView, @IdRes int id) {
-    if (!(rootView instanceof ViewGroup)) {
-      return null;
+    /**
+     * Searches the children of rootView, and their descendants, for the id; rootView itself is
+     * not matched. Null when no child holds the id.
+     */
+    @Nullable
+    public static <T extends View> T findChildViewById(View rootView, @IdRes int id) {
+        if (rootView instanceof ViewGroup) {
+            ViewGroup parent = (ViewGroup) rootView;
+            for (int index = 0; index < parent.getChildCount(); index++) {
+                T found = parent.getChildAt(index).findViewById(id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
-    ViewGroup rootViewGroup = (ViewGroup) rootView;
-    for (int i = 0; i < rootViewGroup.getChildCount(); i++) {
-      T view = rootViewGroup.getChildAt(i).findViewById(id);
-      if (view != null) {
-        return view;
-      }
-    }
-    return null;
-  }
 }

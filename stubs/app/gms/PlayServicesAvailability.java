@@ -26,11 +26,10 @@ public final class PlayServicesAvailability {
     private static final int SERVICE_MISSING = 1;
 
     private static final String PACKAGE = "com.google.android.gms";
-    private static final String CHANNEL_ID = "com.google.android.gms.availability";
-    private static final int NOTIFICATION_ID = 10436;
-    private static final String TITLE = "Get Google Play services";
-    private static final String MESSAGE =
-            "This app won't run without Google Play services, which are missing from your phone.";
+    private static final String CHANNEL_ID = "play_services";
+    private static final int NOTIFICATION_ID = 1;
+    private static final String TITLE = "Google Play services missing";
+    private static final String MESSAGE = "This app needs Google Play services, which are not installed.";
 
     private static final PlayServicesAvailability instance = new PlayServicesAvailability();
 

@@ -23,7 +23,7 @@ import com.devbrackets.android.playlistcore.service.BasePlaylistService;
  * the matching action.
  */
 public class PlaylistHandlerComponent {
-    private static final String CHANNEL_ID = "PlaylistCoreMediaNotificationChannel";
+    private static final String CHANNEL_ID = "playback";
 
     private final Context context;
 

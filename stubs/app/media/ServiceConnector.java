@@ -31,7 +31,7 @@ public class ServiceConnector<I extends PlaylistItem> implements PlaylistItemLis
      * The media type of audio items.
      */
     public static final int AUDIO = 1;
-    public static final long INVALID_ID = -1;
+    private static final long INVALID_ID = -1;
 
     private final Application application;
     private final Class<? extends Service> mediaServiceClass;
@@ -150,8 +150,15 @@ public class ServiceConnector<I extends PlaylistItem> implements PlaylistItemLis
     /**
      * Set by the service when it is created, cleared when it is destroyed.
      */
+    /**
+     * The service hands in its handler when it is created and null when it is destroyed; then the
+     * service, too, stops listening.
+     */
     public void setPlaylistHandler(PlaylistHandler<I> playlistHandler) {
         this.playlistHandler = playlistHandler;
+        if (playlistHandler == null) {
+            playlistListeners.removeIf(listener -> listener instanceof Service);
+        }
     }
 
     public PlaybackState getCurrentPlaybackState() {

@@ -10,11 +10,12 @@ import android.util.Log;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.google.android.gms.tasks.Task;
 import com.google.android.play.core.review.ReviewInfo;
-import com.google.android.play.core.review.ReviewManager;
 import com.google.android.play.core.review.ReviewManagerFactory;
 import com.renravo.relaxradio.R;
+
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.gms.tasks.Task;
 
 public class AppRater {
 

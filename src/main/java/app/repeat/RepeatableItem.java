@@ -46,8 +46,7 @@ public class RepeatableItem implements MediaPlayerApi<MediaItem>, Player.Listene
     @Override
     public void playItem(MediaItem item) {
         prepared = false;
-        String uri = item.getDownloaded() ? item.getDownloadedMediaUri() : item.getMediaUrl();
-        player.setMediaSource(mediaSourceFactory.createMediaSource(com.google.android.exoplayer2.MediaItem.fromUri(uri)));
+        player.setMediaSource(mediaSourceFactory.createMediaSource(com.google.android.exoplayer2.MediaItem.fromUri(item.getMediaUrl())));
         player.prepare();
     }
 

@@ -1,7 +1,7 @@
 package app.version;
 
 /**
- * A library's name and version. Two libraries are equal when both match.
+ * A library's name and version.
  */
 public final class Library {
     private final String name;
@@ -22,19 +22,5 @@ public final class Library {
 
     public String getVersion() {
         return version;
-    }
-
-    @Override
-    public boolean equals(Object o) {
-        if (!(o instanceof Library)) {
-            return false;
-        }
-        Library that = (Library) o;
-        return name.equals(that.name) && version.equals(that.version);
-    }
-
-    @Override
-    public int hashCode() {
-        return 31 * name.hashCode() + version.hashCode();
     }
 }

@@ -19,12 +19,7 @@ public final class LibraryRegistry {
         return INSTANCE;
     }
 
-    /**
-     * A copy, so later registrations do not change it.
-     */
     public Set<Library> getRegisteredLibraries() {
-        synchronized (libraries) {
-            return Collections.unmodifiableSet(new HashSet<>(libraries));
-        }
+        return Collections.unmodifiableSet(libraries);
     }
 }

@@ -1,11 +1,9 @@
 package app.data;
 
+import static com.renravo.relaxradio.MainLooper.idleUntil;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
 
 import androidx.lifecycle.LiveData;
 
@@ -14,7 +12,6 @@ import com.renravo.relaxradio.data.QueueTrack;
 import com.renravo.relaxradio.data.RecentMusic;
 import com.renravo.relaxradio.data.source.local.AppDatabase;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,7 +22,6 @@ import org.threeten.bp.LocalDateTime;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import app.core.AppExecutors;
 import app.data.dao.AsyncQueueStore;
@@ -48,21 +44,6 @@ public class LocalDataTest {
         db.clearAllTables();
     }
 
-    /** The database outlives the test, and a saved queue would be restored by the next one. */
-    @After
-    public void tearDown() {
-        db.clearAllTables();
-    }
-
-    /** Writes run on the disk executor and results come back on the main looper. */
-    static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     @Test
     public void savedQueueReadsBackInSortOrderWithItsCurrentItem() throws Exception {
         PlayerRepository repository = new PlayerRepository(QueueRepository.getInstance(
@@ -78,7 +59,7 @@ public class LocalDataTest {
         repository.setCurrentIndex(1);
         repository.setPlayerMode(2);
 
-        await(() -> repository.getCurrentItem() != null && repository.getCurrentItem().getPlayMode() == 2);
+        idleUntil(() -> repository.getCurrentItem() != null && repository.getCurrentItem().getPlayMode() == 2);
         PlayQueue current = repository.getCurrentItem();
         assertEquals(12, current.getCurrentTrackId());
         assertEquals(4500, current.getCurrentProgressPos());
@@ -91,14 +72,14 @@ public class LocalDataTest {
         // A new queue replaces the tracks of the old one.
         repository.stopPlayback();
         repository.setPlaylist(Arrays.asList(new QueueTrack(7, "Wind", "C", "http://h/7.mp3", null, null, "03:00", 0)));
-        await(() -> repository.getPlaylist().size() == 1);
+        idleUntil(() -> repository.getPlaylist().size() == 1);
     }
 
     @Test
     public void recentMusicIsListedNewestFirstAndCapped() throws Exception {
         PlaybackViewModel viewModel = ViewModelFactory.getInstance(app).create(PlaybackViewModel.class);
         LiveData<List<RecentMusic>> records = viewModel.getRecentRecords();
-        await(() -> records.getValue() != null && records.getValue().isEmpty());
+        idleUntil(() -> records.getValue() != null && records.getValue().isEmpty());
         LocalDateTime start = LocalDateTime.of(2024, 5, 1, 9, 0);
         for (int id = 1; id <= 6; id++) {
             viewModel.insertRecentMusic(new RecentMusic(id, "T" + id, null, null, "track", start.plusMinutes(id), "01:00"));
@@ -107,7 +88,7 @@ public class LocalDataTest {
         // same id is a row of its own.
         viewModel.insertRecentMusic(new RecentMusic(2, "T2", null, null, "track", start.plusHours(1), "01:00"));
         viewModel.insertRecentMusic(new RecentMusic(2, "Album", null, null, "album", start.plusSeconds(30), "30:00"));
-        await(() -> records.getValue().size() == 7 && records.getValue().get(0).getId() == 2);
+        idleUntil(() -> records.getValue().size() == 7 && records.getValue().get(0).getId() == 2);
         assertEquals(Arrays.asList(2, 6, 5, 4, 3, 1, 2), ids(records.getValue()));
         assertEquals("album", records.getValue().get(6).getMediaType());
 
@@ -122,7 +103,7 @@ public class LocalDataTest {
             public void onDataNotAvailable() {
             }
         });
-        await(() -> !top.isEmpty());
+        idleUntil(() -> !top.isEmpty());
         assertEquals(Arrays.asList(2, 6, 5, 4, 3), ids(top.get(0)));
     }
 

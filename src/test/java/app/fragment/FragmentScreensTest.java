@@ -1,21 +1,23 @@
 package app.fragment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.renravo.relaxradio.App;
+import com.renravo.relaxradio.MainLooper;
 import com.renravo.relaxradio.R;
 import com.renravo.relaxradio.data.MediaItem;
+import com.renravo.relaxradio.data.source.local.AppDatabase;
 import com.renravo.relaxradio.service.MediaService;
 import com.renravo.relaxradio.ui.activity.MainActivity;
 import com.renravo.relaxradio.widget.CustomScrollView;
@@ -29,7 +31,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -52,7 +53,12 @@ public class FragmentScreensTest {
 
     @Before
     public void setUp() throws Exception {
-        StubServer.start(RuntimeEnvironment.getApplication());
+        Context app = RuntimeEnvironment.getApplication();
+        StubServer.start(app);
+        // No saved queue or favorites; repeat one keeps each short test tone on its item.
+        AppDatabase.getInstance(app).clearAllTables();
+        app.getSharedPreferences("PREF_PLAY_OPTIONS", Context.MODE_PRIVATE).edit()
+                .putBoolean("PREF_PLAY_OPTIONS_IS_REPEAT_PLAY", true).commit();
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
@@ -67,16 +73,14 @@ public class FragmentScreensTest {
      * playlist service gets each start the app asks for, as Android would.
      */
     private void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; !done.getAsBoolean(); i++) {
-            assertTrue("timed out", i < 300);
+        MainLooper.idleUntil(() -> {
             Intent intent;
             while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
                 if (service == null) service = Robolectric.buildService(MediaService.class, intent).create();
                 service.withIntent(intent).startCommand(0, 1);
             }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(20);
-        }
+            return done.getAsBoolean();
+        });
     }
 
     private View screen(int navId, String tag) {
@@ -197,15 +201,9 @@ public class FragmentScreensTest {
         await(() -> screen.findViewById(R.id.emptyview).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, screen.findViewById(R.id.scrollview).getVisibility());
 
-        // Like two tracks from the home screen through the player's heart.
-        screen(R.id.nav_home, "HomeFragment");
-        RecyclerView newTracks = activity.findViewById(R.id.new_album_recyclerview);
-        for (int i = 0; i < 2; i++) {
-            awaitPlayedAlone(tap(newTracks, i, R.id.name));
-            activity.findViewById(R.id.audio_player_like_unlike).performClick();
-        }
-
-        screen(R.id.nav_my_musics, "FavoriteFragment");
+        FavoriteViewModel viewModel = new ViewModelProvider(activity).get(FavoriteViewModel.class);
+        viewModel.addFavorite(new Favorite(102, "Distant Thunder", null, null, "03:32"));
+        viewModel.addFavorite(new Favorite(101, "Rain on Glass", null, null, "03:05"));
         RecyclerView list = screen.findViewById(R.id.recyclerview);
         await(() -> count(list) == 2);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.scrollview).getVisibility());

@@ -1,5 +1,6 @@
 package app.scheduler;
 
+import static com.renravo.relaxradio.MainLooper.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,14 +30,11 @@ public class MainThreadSchedulerTest {
                 .subscribe(value ->
                         seen.add(value + (Looper.myLooper() == Looper.getMainLooper())));
         // The value reaches the main looper's queue from the io thread and runs when it loops.
-        for (int i = 0; i < 100 && seen.isEmpty(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        idleUntil(() -> !seen.isEmpty());
         assertEquals("loadedtrue", seen.get(0));
 
         Scheduler.Worker worker = MainThreadScheduler.getMainScheduler().createWorker();
-        worker.schedule(() -> seen.add("kept"), 1, TimeUnit.SECONDS);
+        worker.schedule(() -> seen.add("delayed"), 1, TimeUnit.SECONDS);
         worker.schedule(() -> seen.add("first"));
         MainThreadScheduler.getMainScheduler().scheduleDirect(() -> seen.add("direct")).dispose();
         shadowOf(Looper.getMainLooper()).idle();

@@ -61,12 +61,6 @@ public final class StreamEncoder {
                 writeObject(value);
                 return this;
             }
-            if (value instanceof Boolean) {
-                return add(name, (boolean) (Boolean) value);
-            }
-            if (value instanceof Integer || value instanceof Long) {
-                return add(name, ((Number) value).longValue());
-            }
             byte[] bytes;
             if (value instanceof String) {
                 bytes = ((String) value).getBytes(StandardCharsets.UTF_8);

@@ -17,7 +17,6 @@ import com.google.android.exoplayer2.upstream.cache.SimpleCache;
 import com.google.android.gms.ads.RequestConfiguration;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
-import com.jakewharton.threetenabp.AndroidThreeTen;
 import com.renravo.relaxradio.manager.AppOpenManager;
 
 import adsinit.InitializationStatus;
@@ -40,6 +39,8 @@ import java.io.File;
 import java.util.ArrayList;
 
 import okhttp3.OkHttpClient;
+
+import com.jakewharton.threetenabp.AndroidThreeTen;
 
 import tracking.AnalyticsTracker;
 

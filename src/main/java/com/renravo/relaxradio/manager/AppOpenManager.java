@@ -17,10 +17,10 @@ import com.renravo.relaxradio.App;
 import com.renravo.relaxradio.R;
 
 import app.ads.AdRequest;
-import app.ads.AdShowError;
-import app.ads.AppOpenAd;
 import app.ads.FullScreenCallback;
 import app.ads.LoadAdError;
+
+import app.ads.AppOpenAd;
 
 import java.util.Date;
 
@@ -122,7 +122,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
                     }
 
                     @Override
-                    public void onAdLoaded(@NonNull AppOpenAd ad) {
+                    public void onAdLoaded(@NonNull AppOpenAd ad) {    // onAdLoaded
                         AppOpenManager.this.appOpenAd = ad;
                         // This time drives the 4-hour expiry in isAdAvailable.
                         AppOpenManager.this.loadTime = (new Date()).getTime();
@@ -165,7 +165,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
 
         FullScreenCallback callback = new FullScreenCallback() {
             @Override
-            public void onAdShown() {
+            public void onAdShown() {   // onAdShowedFullScreenContent
                 if (fullScreenContentCallback != null)
                     fullScreenContentCallback.onAdShown();
 
@@ -175,13 +175,13 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
             }
 
             @Override
-            public void onAdFailedToShow(AdShowError adError) {
+            public void onAdFailedToShow(app.ads.AdShowError adError) {   // onAdFailedToShowFullScreenContent
                 if (fullScreenContentCallback != null)
                     fullScreenContentCallback.onAdFailedToShow(adError);
             }
 
             @Override
-            public void onAdDismissed() {
+            public void onAdDismissed() {   // onAdDismissedFullScreenContent
                 if (fullScreenContentCallback != null)
                     fullScreenContentCallback.onAdDismissed();
 

@@ -11,12 +11,13 @@ import androidx.annotation.Nullable;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
-import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.devbrackets.android.playlistcore.components.image.ImageProvider;
 import com.renravo.relaxradio.App;
 import com.renravo.relaxradio.R;
 import com.renravo.relaxradio.data.MediaItem;
+
+import com.bumptech.glide.request.target.SimpleTarget;
 
 /* 알림과 아트워크에 쓰일 이미지를 제공한다. */
 public class MediaImageProvider implements ImageProvider<MediaItem> {

@@ -151,8 +151,8 @@ public class MediaService extends BasePlaylistService<MediaItem, MediaServiceCon
         AppExecutors executors = new AppExecutors();
         AppDatabase database = AppDatabase.getInstance(getApplicationContext());
 
-        // repository is assigned last; onPlaybackStateChanged() and savePlaybackState dereference
-        // it, so they must not run before this line.
+        // repository is assigned last; onPlaybackStateChanged() and savePlaybackState dereference it, so they must not
+        // run before this line.
         repository = PlayerRepository.getInstance(QueueRepository.getInstance(AsyncQueueStore.getInstance(executors, database.getQueueDao())));
     }
 

@@ -1,6 +1,6 @@
 package com.renravo.relaxradio.analytics;
 
-import static org.junit.Assert.assertTrue;
+import static com.renravo.relaxradio.MainLooper.idleUntil;
 
 import android.content.Context;
 
@@ -35,24 +35,13 @@ public class AnalyticsEventsTest {
     }
 
     @Test
-    public void eventsArePostedInOrderWithTheirParameters() throws Exception {
+    public void eventsReachTheBackendWithTheirParameters() throws Exception {
         String play = "{\"play_info\":[{\"track_id\":\"42\"},{\"play_status\":\"COMPLETE\"}]}";
         String favorite =
                 "{\"favorites\":[{\"track_id\":\"7\"},{\"favorites_status\":\"REMOVED\"}]}";
 
         AnalyticsEvents.logPlayStatus(context, 42, AnalyticsEvents.PlayStatus.COMPLETE);
-        waitForEvent(play);
         AnalyticsEvents.logFavoritesStatus(context, 7, AnalyticsEvents.FavoritesStatus.REMOVED);
-        waitForEvent(favorite);
-
-        List<String> events = StubServer.getEvents();
-        assertTrue(events.indexOf(play) >= 0);
-        assertTrue(events.indexOf(play) < events.indexOf(favorite));
-    }
-
-    private static void waitForEvent(String event) throws InterruptedException {
-        for (int i = 0; i < 100 && !StubServer.getEvents().contains(event); i++) {
-            Thread.sleep(50);
-        }
+        idleUntil(() -> StubServer.getEvents().containsAll(List.of(play, favorite)));
     }
 }

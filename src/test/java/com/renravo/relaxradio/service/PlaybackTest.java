@@ -1,7 +1,7 @@
 package com.renravo.relaxradio.service;
 
+import static com.renravo.relaxradio.MainLooper.idleUntil;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +16,7 @@ import com.renravo.relaxradio.data.QueueTrack;
 import com.renravo.relaxradio.data.TrackData;
 import com.renravo.relaxradio.data.source.local.AppDatabase;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.Test;
@@ -29,7 +30,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import api.ApiClient;
 import api.TrackApi;
@@ -50,6 +50,7 @@ import repository.QueueRepository;
 public class PlaybackTest {
     private App app;
     private MediaServiceConnector connector;
+    private ServiceController<MediaService> service;
     private final List<String> events = new ArrayList<>();
 
     @Before
@@ -79,69 +80,67 @@ public class PlaybackTest {
         connector.setItems(items, 0);
     }
 
+    @After
+    public void tearDown() {
+        if (service != null) service.destroy();
+    }
+
     @AfterClass
     public static void stopBackend() {
         StubServer.stop();
     }
 
     /** Starts playback as the app does and creates the service from the intent it started. */
-    private ServiceController<MediaService> play(int repeatMode) {
+    private void play(int repeatMode) {
         connector.play(0, false);
         Intent intent = shadowOf(app).getNextStartedService();
-        ServiceController<MediaService> service = Robolectric.buildService(MediaService.class, intent).create();
+        service = Robolectric.buildService(MediaService.class, intent).create();
         for (MediaPlayerApi<MediaItem> player : connector.getMediaPlayers()) {
             if (player instanceof RepeatableItem) {
                 ((RepeatableItem) player).setRepeatMode(repeatMode);
             }
         }
         service.startCommand(0, 1);
-        return service;
-    }
-
-    /** Lets the clock run in 100 ms steps, ExoPlayer's threads catching up, until done or out of steps. */
-    private static boolean run(int steps, BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < steps && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(30);
-        }
-        return done.getAsBoolean();
     }
 
     @Test
     public void repeatOnePlaysOnUntilNextAndTheServiceStoresTheQueue() throws Exception {
-        ServiceController<MediaService> service = play(1);
-        assertTrue(run(200, () -> connector.getCurrentPlaybackState() == PlaybackState.PLAYING));
+        play(1);
+        idleUntil(() -> connector.getCurrentPlaybackState() == PlaybackState.PLAYING);
         assertEquals(Arrays.asList("item 101 next=true previous=false", "PREPARING", "PLAYING"), events);
 
-        // Six times the track's length: it repeats, so neither the item nor the state changes.
-        assertFalse(run(30, () -> events.size() > 3));
+        // Six times the track's length on the clock, ExoPlayer's threads catching up: it repeats,
+        // so neither the item nor the state changes.
+        for (int i = 0; i < 30; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(30);
+        }
+        assertEquals(3, events.size());
         assertEquals(101, connector.getCurrentItem().getTrackId());
         assertEquals(500, connector.getCurrentProgress().b());
 
         connector.invokeNext();
-        assertTrue(run(200, () -> connector.getCurrentPlaybackState() == PlaybackState.PLAYING));
+        idleUntil(() -> events.size() >= 6);
         assertEquals(Arrays.asList("item 102 next=false previous=true", "PREPARING", "PLAYING"),
                 events.subList(3, events.size()));
 
         PlayerRepository repository = new PlayerRepository(QueueRepository.getInstance(AsyncQueueStore
                 .getInstance(new AppExecutors(), AppDatabase.getInstance(app).getQueueDao())));
-        assertTrue(run(200, () -> repository.getCurrentItem() != null && repository.getCurrentItem().getCurrentTrackId() == 102
-                && repository.getPlaylist().size() == 2));
+        idleUntil(() -> repository.getCurrentItem() != null && repository.getCurrentItem().getCurrentTrackId() == 102
+                && repository.getPlaylist().size() == 2);
         List<Integer> stored = new ArrayList<>();
         for (QueueTrack track : repository.getPlaylist()) {
             stored.add(track.getId());
         }
         assertEquals(Arrays.asList(101, 102), stored);
-        service.destroy();
     }
 
     @Test
     public void withoutRepeatEachTrackEndsIntoTheNextAndTheLastStopsTheService() throws Exception {
-        ServiceController<MediaService> service = play(0);
-        assertTrue(run(200, () -> events.contains("STOPPED")));
+        play(0);
+        idleUntil(() -> events.contains("STOPPED"));
         assertEquals(Arrays.asList("item 101 next=true previous=false", "PREPARING", "PLAYING",
                 "item 102 next=false previous=true", "PREPARING", "PLAYING", "STOPPED"), events);
         assertTrue(shadowOf(service.get()).isStoppedBySelf());
-        service.destroy();
     }
 }

@@ -28,7 +28,7 @@ import app.media.ServiceConnector;
  * the media session up to date.
  */
 public class DefaultPlaylistHandler<I extends PlaylistItem> implements PlaylistHandler<I>, MediaPlayerApi.MediaStatusListener<I> {
-    private static final int NOTIFICATION_ID = 1564;
+    private static final int NOTIFICATION_ID = 2;
     private static final long PROGRESS_INTERVAL_MS = 1000;
 
     private final Context context;

@@ -10,17 +10,17 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 /**
- * The slot for an ad's main image or video; the scale type applies to the image it would show.
+ * The slot for an ad's main image or video; it stays empty.
  */
 public class MediaView extends FrameLayout {
-
-    private ImageView.ScaleType imageScaleType;
 
     public MediaView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
+    /**
+     * There is no image to scale.
+     */
     public void setImageScaleType(ImageView.ScaleType scaleType) {
-        this.imageScaleType = scaleType;
     }
 }

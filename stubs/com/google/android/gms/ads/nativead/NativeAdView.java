@@ -10,16 +10,13 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 /**
- * The layout that holds a native ad's asset views; it keeps the views registered with it and the
- * ad it shows.
+ * The layout that holds a native ad's asset views; it keeps the views registered with it.
  */
 public class NativeAdView extends FrameLayout {
 
     private View headlineView;
     private View callToActionView;
     private View iconView;
-    private MediaView mediaView;
-    private NativeAd nativeAd;
 
     public NativeAdView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -49,11 +46,15 @@ public class NativeAdView extends FrameLayout {
         this.iconView = view;
     }
 
+    /**
+     * No ad is ever loaded, so there is no media to put in the view.
+     */
     public void setMediaView(MediaView view) {
-        this.mediaView = view;
     }
 
+    /**
+     * No ad is ever loaded, so this is never reached with one to show.
+     */
     public void setNativeAd(NativeAd nativeAd) {
-        this.nativeAd = nativeAd;
     }
 }

@@ -6,22 +6,19 @@ package com.google.android.gms.cast.framework;
 
 public final class CastOptions {
 
-    private final String receiverApplicationId;
-
-    private CastOptions(String receiverApplicationId) {
-        this.receiverApplicationId = receiverApplicationId;
+    private CastOptions() {
     }
 
     public static final class Builder {
-        private String receiverApplicationId;
-
+        /**
+         * No receiver is ever looked for, so the id is not kept.
+         */
         public Builder setReceiverApplicationId(String receiverApplicationId) {
-            this.receiverApplicationId = receiverApplicationId;
             return this;
         }
 
         public CastOptions build() {
-            return new CastOptions(receiverApplicationId);
+            return new CastOptions();
         }
     }
 }

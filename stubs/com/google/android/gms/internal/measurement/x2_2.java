@@ -31,7 +31,6 @@ public class x2_2 {
     private final List<MeasurementEventListener> listeners = new CopyOnWriteArrayList<>();
     private final Map<String, Object> userProperties = new HashMap<>();
     private final List<Bundle> conditionalUserProperties = new ArrayList<>();
-    private final Map<String, Long> adUnitExposures = new HashMap<>();
     private volatile boolean dataCollectionEnabled = true;
     private String screenName;
     private String screenClass;
@@ -137,12 +136,11 @@ public class x2_2 {
         return screenClass;
     }
 
-    public synchronized void G(String unitName) {
-        adUnitExposures.put(unitName, System.currentTimeMillis());
+    /** Ad exposure is only reported to the measurement service, which is not here. */
+    public void G(String unitName) {
     }
 
-    public synchronized void I(String unitName) {
-        adUnitExposures.remove(unitName);
+    public void I(String unitName) {
     }
 
     public String w() {

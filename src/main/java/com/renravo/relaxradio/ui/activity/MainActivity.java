@@ -21,11 +21,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.MultiTransformation;
-import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
-import com.bumptech.glide.request.target.CustomTarget;
-import com.bumptech.glide.request.transition.Transition;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.snackbar.Snackbar;
@@ -47,6 +43,8 @@ import api.ApiClient;
 import api.TrackApi;
 
 import app.repeat.RepeatableItem;
+
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import listener.ClickListener;
 
@@ -85,8 +83,14 @@ import io.reactivex.schedulers.Schedulers;
 
 import app.data.dao.AsyncQueueStore;
 
+import com.bumptech.glide.request.target.CustomTarget;
+
 import timer.PlaylistListener;
 import timer.SleepTimer;
+
+import com.bumptech.glide.load.MultiTransformation;
+
+import com.bumptech.glide.request.transition.Transition;
 
 import app.core.AppExecutors;
 import app.core.AppRater;

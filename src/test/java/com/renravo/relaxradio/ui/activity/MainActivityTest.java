@@ -1,5 +1,6 @@
 package com.renravo.relaxradio.ui.activity;
 
+import static com.renravo.relaxradio.MainLooper.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -21,6 +22,7 @@ import com.devbrackets.android.playlistcore.data.PlaybackState;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.renravo.relaxradio.App;
 import com.renravo.relaxradio.R;
+import com.renravo.relaxradio.data.source.local.AppDatabase;
 import com.renravo.relaxradio.service.MediaService;
 
 import org.junit.After;
@@ -30,10 +32,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowProcess;
 
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import api.ApiClient;
 import api.TrackApi;
@@ -50,34 +52,29 @@ import timer.SleepTimer;
 public class MainActivityTest {
     private MainActivity activity;
     private MediaServiceConnector connector;
+    private ServiceController<MediaService> service;
 
     @Before
     public void setUp() throws Exception {
         StubServer.start(RuntimeEnvironment.getApplication());
+        // No saved queue: the start loads the server's tracks.
+        AppDatabase.getInstance(RuntimeEnvironment.getApplication()).clearAllTables();
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         connector = App.getDataManager();
         // The start queues the server's tracks and asks Android for the playlist service.
-        await(() -> connector.getItemCount() > 0);
+        idleUntil(() -> connector.getItemCount() > 0);
     }
 
     @After
     public void tearDown() {
+        if (service != null) service.destroy();
         StubServer.stop();
-    }
-
-    /** Runs the clock while the requests and the player threads go on, until done holds. */
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; !done.getAsBoolean(); i++) {
-            assertTrue("timed out", i < 300);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(20);
-        }
     }
 
     /** Creates the service from the intent the app started, as Android would. */
     private void startService() {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        Robolectric.buildService(MediaService.class, intent).create().startCommand(0, 1);
+        service = Robolectric.buildService(MediaService.class, intent).create().startCommand(0, 1);
     }
 
     private String text(int id) {
@@ -105,7 +102,7 @@ public class MainActivityTest {
         assertTrue(shows("HomeFragment"));
 
         startService();
-        await(() -> connector.getCurrentPlaybackState() == PlaybackState.PAUSED);
+        idleUntil(() -> connector.getCurrentPlaybackState() == PlaybackState.PAUSED);
         assertEquals(connector.getCurrentItem().getTitle(), text(R.id.audio_player_mini_title));
         assertEquals(connector.getCurrentItem().getTitle(), text(R.id.audio_player_track_title));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.audio_player_mini_play_pause).getVisibility());
@@ -125,7 +122,7 @@ public class MainActivityTest {
     @Test
     public void playerControlsAct() throws Exception {
         startService();
-        await(() -> connector.getCurrentPlaybackState() == PlaybackState.PAUSED);
+        idleUntil(() -> connector.getCurrentPlaybackState() == PlaybackState.PAUSED);
 
         // Repeat one is stored and keeps the short test tones on their item.
         tap(R.id.audio_player_repeat);
@@ -133,24 +130,24 @@ public class MainActivityTest {
                 .getBoolean("PREF_PLAY_OPTIONS_IS_REPEAT_PLAY", false));
 
         tap(R.id.audio_player_mini_play_pause);
-        await(() -> connector.getCurrentPlaybackState() == PlaybackState.PLAYING);
+        idleUntil(() -> connector.getCurrentPlaybackState() == PlaybackState.PLAYING);
         String first = connector.getItem(0).getTitle();
         String second = connector.getItem(1).getTitle();
         tap(R.id.audio_player_next);
-        await(() -> second.equals(text(R.id.audio_player_mini_title))
+        idleUntil(() -> second.equals(text(R.id.audio_player_mini_title))
                 && connector.getCurrentPlaybackState() == PlaybackState.PLAYING);
         tap(R.id.audio_player_previous);
-        await(() -> first.equals(text(R.id.audio_player_mini_title))
+        idleUntil(() -> first.equals(text(R.id.audio_player_mini_title))
                 && connector.getCurrentPlaybackState() == PlaybackState.PLAYING);
         tap(R.id.audio_player_play_pause);
-        await(() -> connector.getCurrentPlaybackState() == PlaybackState.PAUSED);
+        idleUntil(() -> connector.getCurrentPlaybackState() == PlaybackState.PAUSED);
 
         FavoriteViewModel favorites = new ViewModelProvider(activity).get(FavoriteViewModel.class);
         int trackId = connector.getCurrentItem().getTrackId();
         tap(R.id.audio_player_like_unlike);
-        await(() -> favorites.countFavorite(trackId) == 1);
+        idleUntil(() -> favorites.countFavorite(trackId) == 1);
         tap(R.id.audio_player_like_unlike);
-        await(() -> favorites.countFavorite(trackId) == 0);
+        idleUntil(() -> favorites.countFavorite(trackId) == 0);
 
         tap(R.id.audio_player_share);
         Intent chooser = shadowOf(activity).getNextStartedActivity();

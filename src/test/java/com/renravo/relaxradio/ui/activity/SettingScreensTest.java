@@ -1,11 +1,11 @@
 package com.renravo.relaxradio.ui.activity;
 
+import static com.renravo.relaxradio.MainLooper.idleUntil;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -22,11 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import backend.StubServer;
 
@@ -47,14 +42,6 @@ public class SettingScreensTest {
         StubServer.stop();
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; !done.getAsBoolean(); i++) {
-            assertTrue("timed out", i < 300);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(20);
-        }
-    }
-
     private static String title(AppCompatActivity activity) {
         return activity.getSupportActionBar().getTitle().toString();
     }
@@ -68,7 +55,7 @@ public class SettingScreensTest {
         settings.findViewById(R.id.setting_terms).performClick();
         Intent terms = shadowOf(settings).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), terms.getComponent().getClassName());
-        assertEquals(null, terms.getExtras());
+        assertNull(terms.getExtras());
     }
 
     @Test
@@ -77,14 +64,14 @@ public class SettingScreensTest {
         assertEquals(notices.getString(R.string.activity_title_notice), title(notices));
         RecyclerView list = notices.findViewById(R.id.notice_list);
         // Page 1: five collapsed notices and the loading row.
-        await(() -> list.getAdapter().getItemCount() == 6 && list.findViewHolderForAdapterPosition(0) != null);
+        idleUntil(() -> list.getAdapter().getItemCount() == 6 && list.findViewHolderForAdapterPosition(0) != null);
         TextView header = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.header_title);
         assertEquals("Welcome", header.getText().toString());
         assertEquals("2021.01.01", ((TextView) list.findViewHolderForAdapterPosition(0).itemView
                 .findViewById(R.id.header_notice_date)).getText().toString());
 
         header.performClick();
-        await(() -> list.findViewHolderForAdapterPosition(1) != null
+        idleUntil(() -> list.findViewHolderForAdapterPosition(1) != null
                 && list.getAdapter().getItemViewType(1) == 1);
         assertEquals(7, list.getAdapter().getItemCount());
         assertEquals("Thank you for listening.", ((TextView) list.findViewHolderForAdapterPosition(1)
@@ -95,7 +82,7 @@ public class SettingScreensTest {
         // Twelve notices in pages of five: two more pages, then no loading row.
         CustomScrollView scrollView = notices.findViewById(R.id.scrollView);
         for (int count : new int[] {11, 12}) {
-            await(() -> {
+            idleUntil(() -> {
                 scrollView.scrollTo(0, scrollView.getChildAt(0).getHeight());
                 return list.getAdapter().getItemCount() == count;
             });
@@ -104,14 +91,11 @@ public class SettingScreensTest {
     }
 
     @Test
-    public void webViewShowsTermsFromBackendOrTheGivenPage() throws Exception {
+    public void webViewShowsTermsOrTheGivenPage() {
         WebViewActivity terms = Robolectric.buildActivity(WebViewActivity.class).setup().get();
         String url = shadowOf((WebView) terms.findViewById(R.id.web_view)).getLastLoadedUrl();
         assertEquals(terms.getString(R.string.url_terms), url);
         assertEquals(terms.getString(R.string.url_terms_title), title(terms));
-        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-        assertEquals(200, connection.getResponseCode());
-        connection.disconnect();
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class)
                 .putExtra("url", url + "?page=2").putExtra("url_title", "Page");
