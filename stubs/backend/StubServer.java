@@ -39,7 +39,8 @@ import java.util.regex.Pattern;
  * string resource (the same setting {@code api.ApiClient} calls), so the app reaches it as its
  * backend; starting it again while it runs does nothing. {@code stop()} closes it, and also does
  * nothing when it is not running. {@code getEvents()} returns the bodies of the analytics events
- * posted since the last start, oldest first.
+ * posted since the last start, oldest first. {@code failNext(path)} makes the next request for
+ * that path answer 503, as a server that is briefly down would.
  *
  * <p>Endpoints, relative to the base URL:
  * <ul>
@@ -64,6 +65,7 @@ public final class StubServer {
     private static final Pattern TAG_TRACKS = Pattern.compile("tags/(\\d+)/tracks(/paged)?");
 
     private static final List<String> events = new ArrayList<>();
+    private static final Set<String> failing = new HashSet<>();
     private static HttpServer server;
     private static String baseUrl;
     private static JsonObject data;
@@ -81,6 +83,9 @@ public final class StubServer {
         synchronized (events) {
             events.clear();
         }
+        synchronized (failing) {
+            failing.clear();
+        }
         server = HttpServer.create(
                 new InetSocketAddress(InetAddress.getByName(uri.getHost()), uri.getPort()), 0);
         server.createContext(uri.getPath(), StubServer::handle);
@@ -94,6 +99,12 @@ public final class StubServer {
         }
     }
 
+    public static void failNext(String path) {
+        synchronized (failing) {
+            failing.add(path);
+        }
+    }
+
     public static List<String> getEvents() {
         synchronized (events) {
             return new ArrayList<>(events);
@@ -104,6 +115,12 @@ public final class StubServer {
         URI uri = exchange.getRequestURI();
         String path = uri.getPath().substring(URI.create(baseUrl).getPath().length());
         try {
+            synchronized (failing) {
+                if (failing.remove(path)) {
+                    sendJson(exchange, 503, "{\"detail\":\"Unavailable.\"}");
+                    return;
+                }
+            }
             if (exchange.getRequestMethod().equals("POST") && path.equals("analytics/events")) {
                 synchronized (events) {
                     events.add(new String(exchange.getRequestBody().readAllBytes(),

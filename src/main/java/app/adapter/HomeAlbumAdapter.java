@@ -141,14 +141,17 @@ public class HomeAlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
             Glide.with(App.getInstance())
                     .load(album.getThemeAlbumImage().getImagePath())
+                    .apply(options)
                     .apply(options2)
                     .into(viewHolder.imageView);
 
             if (viewType == 0) {
                 viewHolder.nameView.setText(String.format("%s", album.getTitle()));
-                // Only the first tag is shown, and only when the tag list is non-empty.
+                // Only the first tag is shown; an album without tags shows none.
                 if (album.getTags().size() > 0) {
                     viewHolder.tagView.setText(String.format("#%s", album.getTags().get(0).getTagName()));
+                } else {
+                    viewHolder.tagView.setText("");
                 }
                 // The listener is replaced on every bind so a recycled row reports the album now
                 // bound to it.

@@ -40,7 +40,7 @@ public class RecommendAlbumAdapter extends RecyclerView.Adapter<RecommendAlbumAd
     }
 
     private void onAlbumClick(final int position, View view) {
-        if (listener != null) {
+        if (listener != null && albums.get(position) != null) {
             listener.onResult(albums.get(position));
         }
     }
@@ -83,12 +83,14 @@ public class RecommendAlbumAdapter extends RecyclerView.Adapter<RecommendAlbumAd
 
         Glide.with(App.getInstance())
                 .load(imageUrl)
+                .apply(options)
                 .apply(options2)
                 .into(holder.imageView);
 
-        holder.nameView.setText(String.format("%s", albums.get(position).getTitle()));
-        // In other modes newReleaseView keeps whatever visibility its layout gives it.
-        if (viewType == 1) {
+        holder.nameView.setText(track != null ? String.format("%s", track.getTitle()) : "");
+        // In other modes, or without a track, newReleaseView keeps whatever visibility its layout
+        // gives it.
+        if (viewType == 1 && track != null) {
 
             // Mark releases from the last seven days as new
             Date date = new Date();
@@ -112,7 +114,7 @@ public class RecommendAlbumAdapter extends RecyclerView.Adapter<RecommendAlbumAd
             onAlbumClick(position, v);
         });
 
-        holder.durationView.setText(albums.get(position).getDuration());
+        holder.durationView.setText(track != null ? track.getDuration() : "");
     }
 
     public void setListener(ResultCallback listener) {

@@ -213,6 +213,7 @@ public class ThemeAlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
                 com.bumptech.glide.Glide.with(App.getInstance())
                         .load(artworkUrl)
+                        .apply(requestOptions)
                         .apply(cropTransform)
                         .into(holder.artwork);
 

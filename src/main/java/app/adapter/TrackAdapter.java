@@ -69,6 +69,7 @@ public class TrackAdapter extends RecyclerView.Adapter<TrackAdapter.TrackViewHol
 
         Glide.with(App.getInstance())
                 .load(tracks.get(position).getImageUrl())
+                .apply(options)
                 .apply(options2)
                 .into(holder.imageView);
 

@@ -172,6 +172,7 @@ public class TrackListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             RequestOptions cropTransform = RequestOptions.bitmapTransform(new RoundedCorners(15));
             com.bumptech.glide.Glide.with(App.getInstance())
                     .load(artworkUrl)
+                    .apply(requestOptions)
                     .apply(cropTransform)
                     .into(holder.artwork);
             holder.title.setText(String.format("%s", item.getTitle()));

@@ -48,9 +48,9 @@ public class RemoteConfigManager {
     }
 
     public static String getConfigStringOrDefault(String key, String defaultValue) {
-        // With an empty default, the config is not read at all.
+        // With an empty default, the remote value is returned as it is.
         if (defaultValue.isEmpty()) {
-            return "";
+            return remoteConfig.getString(normalizeKey(key));
         }
         String value = remoteConfig.getString(normalizeKey(key));
         // An empty remote value falls back to the caller's default.

@@ -159,7 +159,7 @@ public class FavoriteFragment extends BaseFragment {
         .subscribe(
           (track) -> {
             playAllTracks(track);
-          }, e -> showTracksError(e));
+          }, e -> showTracksError(position, e));
     disposables.add(sub);
   }
 
@@ -224,14 +224,14 @@ public class FavoriteFragment extends BaseFragment {
     FirebaseCrashlytics.getInstance().recordException(e);
   }
 
-  private void showTracksError(Throwable e) {
+  private void showTracksError(int position, Throwable e) {
     Snackbar.make(getActivity().findViewById(R.id.main_layout),
       R.string.msg_load_failed_tracks, Snackbar.LENGTH_INDEFINITE)
       .setAction(R.string.btn_retry, new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-          // Retry rebuilds the views instead of repeating the tapped track's request.
-          reinitViews(v);
+          // Retry repeats the tapped track's request.
+          playTrack(v, position);
         }
       })
       .show();

@@ -33,6 +33,14 @@ public class FavoriteViewModel extends AndroidViewModel {
     executor = Executors.newSingleThreadExecutor();
   }
 
+  /**
+   * Writes already queued still run; then the executor's thread ends.
+   */
+  @Override
+  protected void onCleared() {
+    executor.shutdown();
+  }
+
   LiveData<List<Favorite>> getFavorites() {
     return dao.getAll();
   }

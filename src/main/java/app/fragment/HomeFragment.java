@@ -76,7 +76,7 @@ import java.util.Random;
 public class HomeFragment extends BaseFragment {
     private static final String TAG = "HomeFragment";
     /**
-     * Holds every network subscription so that onDestroy can cancel them together.
+     * Holds every network subscription so that onDestroyView can cancel them together.
      */
     private final CompositeDisposable disposables = new CompositeDisposable();
     private AdLoader adLoader;
@@ -91,7 +91,7 @@ public class HomeFragment extends BaseFragment {
     private AdLoadListener ownerListener;
     /**
      * Position of the most recently inserted ad in the album adapter. It keeps growing across
-     * insertAds calls.
+     * insertAds calls until the next ad batch starts.
      */
     private Integer menuIndex = 0;
     /**
@@ -133,15 +133,15 @@ public class HomeFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Subscriptions live until the fragment itself is destroyed, not just its view.
         if (!disposables.isDisposed()) disposables.dispose();
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Releases the view. setupLoungeRadio reads binding, so it must only run while a view
-        // exists.
+        // Releases the view and cancels the requests that would fill it; the next view loads
+        // again. setupLoungeRadio reads binding, so it must only run while a view exists.
+        disposables.clear();
         binding = null;
     }
 
@@ -205,7 +205,8 @@ public class HomeFragment extends BaseFragment {
             // Shuffles the model's own list in place, so the list handed to the adapter below is
             // already reordered.
             Collections.shuffle(mAlbumList, new Random(System.nanoTime()));
-            // Appends to menuItems; this method does not clear it first.
+            // A reload replaces the albums of the previous one.
+            menuItems.clear();
             menuItems.addAll(mAlbumList);
             // Ads load asynchronously. insertAds uses albumAdapter, which is assigned a few lines
             // below.
@@ -270,8 +271,7 @@ public class HomeFragment extends BaseFragment {
 
         // Display all tags
         ChipGroup chipGroup = root.findViewById(R.id.tagcontainerLayout);
-        // The chip group is not cleared first, so each call, including retryTags, adds a full new
-        // set of chips.
+        // Runs once per loaded view, so the chip group starts empty.
         for (Tag tag : tags) {
             Chip chip = new Chip(getContext());
             chip.setText("#" + tag.getTagName());
@@ -295,7 +295,7 @@ public class HomeFragment extends BaseFragment {
             Disposable disposable = ApiClient.getClient().create(TrackApi.class).getTagTracks(tag.getTagId())
                         .subscribeOn(Schedulers.io())
                         .observeOn(MainThreadScheduler.getMainScheduler())
-                        .subscribe(tracks -> addTagSection(tag, tracks), this::showTagsError);
+                        .subscribe(tracks -> addTagSection(tag, tracks), error -> showTagsError(tag, error));
             disposables.add(disposable);
         }
     }
@@ -412,6 +412,11 @@ public class HomeFragment extends BaseFragment {
 
     private void loadNativeAd() {
         String adUnitId = getString(R.string.admob_native_unit_id);
+        // A new batch goes into a new adapter, so the placement starts over.
+        nativeAds.clear();
+        menuIndex = 0;
+        adOffset = 0;
+        nextAdIndex = 0;
         adLoader =
                 new AdLoader.Builder(getActivity(), adUnitId)
                         .forNativeAd(
@@ -513,8 +518,13 @@ public class HomeFragment extends BaseFragment {
 
     }
 
-    private void retryTags(View view) {
-        setupTags();
+    private void retryTags(Tag tag, View view) {
+        // Refetches only the failed section; the chips and the other sections stay.
+        Disposable disposable = ApiClient.getClient().create(TrackApi.class).getTagTracks(tag.getTagId())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(MainThreadScheduler.getMainScheduler())
+                    .subscribe(tracks -> addTagSection(tag, tracks), error -> showTagsError(tag, error));
+        disposables.add(disposable);
     }
 
     private void showLoadError(Throwable error) {
@@ -529,10 +539,10 @@ public class HomeFragment extends BaseFragment {
         loadHomeData();
     }
 
-    private void showTagsError(Throwable error) {
+    private void showTagsError(Tag tag, Throwable error) {
         Snackbar.make(getActivity().findViewById(R.id.main_layout),
             R.string.msg_load_failed_page, Snackbar.LENGTH_INDEFINITE)
-            .setAction(R.string.btn_retry, view -> retryTags(view))
+            .setAction(R.string.btn_retry, view -> retryTags(tag, view))
             .show();
         FirebaseCrashlytics.getInstance().recordException(error);
     }

@@ -81,7 +81,9 @@ public class TagTrackFragment extends BaseFragment {
     scrollView = rootView.findViewById(R.id.scrollview);
     recyclerView.setLayoutManager(layoutManager);
     recyclerView.setItemAnimator(new DefaultItemAnimator());
-    recyclerView.addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL));
+    // A later call for another tag keeps the one divider.
+    if (recyclerView.getItemDecorationCount() == 0)
+      recyclerView.addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL));
 
     this.adapter = new TrackListAdapter(getContext());
     // The listener is set in onCreate, so calling this before onCreate passes null.
@@ -237,13 +239,13 @@ public class TagTrackFragment extends BaseFragment {
       adapter.addTracks(result.getTracks());
     }
     
-    // the footer decision uses the page count known before this response
-    if (currentPage != totalPages) {
+    // the footer decision uses this response's page count
+    totalPages = result.getTotalPages();
+    if (currentPage < totalPages) {
       // Example: with 3 pages, page 2 shows the footer again and page 3 sets isLastPage, which
       // stops further scroll loads.
       adapter.showLoading();
     } else isLastPage = true;
-    totalPages = result.getTotalPages();
   }
 
   private void retryNextPage(View v) {

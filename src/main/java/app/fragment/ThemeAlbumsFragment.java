@@ -120,6 +120,16 @@ public class ThemeAlbumsFragment extends BaseFragment {
 
         scrollView.setScrollEndingListener(() -> loadNextPageIfNeeded());
 
+        // A new view starts again from the first page, without the old view's requests and ads.
+        disposableBag.clear();
+        loading = false;
+        loadedAll = false;
+        totalPages = 1;
+        currentPage = 1;
+        nativeAds.clear();
+        insertIndex = 0;
+        adInterval = 0;
+        nextAdIndex = 0;
         loadFirstPage();
 
         return rootView;
@@ -154,7 +164,8 @@ public class ThemeAlbumsFragment extends BaseFragment {
     }
 
     public void refreshAdapter() {
-        adapter.notifyDataSetChanged();
+        // Before the view exists there is no adapter to refresh.
+        if (adapter != null) adapter.notifyDataSetChanged();
     }
 
     private void loadFirstPage() {
@@ -235,15 +246,13 @@ public class ThemeAlbumsFragment extends BaseFragment {
         // Every page asks for a new batch of up to 4 ads.
         loadNativeAd();
 
-        // This compares against totalPages from the earlier response, because it is only updated
-        // after this check.
-        if (currentPage != totalPages) {
+        // The page count of this response decides whether more pages follow.
+        totalPages = albumResult.getTotalPages();
+        if (currentPage < totalPages) {
             adapter.showLoading();
             refreshAdapter();
         } else
             loadedAll = true;
-
-        totalPages = albumResult.getTotalPages();
 
     }
 
@@ -305,7 +314,8 @@ public class ThemeAlbumsFragment extends BaseFragment {
             adInterval = adapter.getItemCount() / nativeAds.size();
         int indexOfAds=nextAdIndex;
 
-        while (indexOfAds<nativeAds.size()) {
+        // Ads that would land past the end wait for the next page's batch.
+        while (indexOfAds<nativeAds.size() && insertIndex + adInterval < adapter.getItemCount()) {
             insertIndex += adInterval;
 
             NativeAd ad = nativeAds.get(indexOfAds);
@@ -323,8 +333,8 @@ public class ThemeAlbumsFragment extends BaseFragment {
         }
 
 
-        // Remembers which ads are already placed, so the next batch adds only new ones after the
-        // last insertIndex.
+        // Remembers which ads are already placed, so the next batch adds the rest after the last
+        // insertIndex.
         nextAdIndex = indexOfAds;
 
         refreshAdapter();

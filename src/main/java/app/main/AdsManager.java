@@ -61,6 +61,9 @@ public class AdsManager {
             @Override
             public void onAdFailedToShow(@NonNull AdShowError adError) {
                 super.onAdFailedToShow(adError);
+                // The caller goes on as if the ad had closed, and a fresh ad is loaded.
+                listener.onAdClosed();
+                loadInterstitial();
             }
 
             /** Called when a click is recorded for an ad. */
@@ -123,6 +126,8 @@ public class AdsManager {
         if ((interstitialAd != null) && isDaysSinceFirstLaunch(1)) {
             // The constructor context must be an Activity, or this cast throws ClassCastException.
             interstitialAd.show((Activity) context);
+            // An ad is shown once; the dismiss callback loads the next.
+            interstitialAd = null;
             return true;
         }
 

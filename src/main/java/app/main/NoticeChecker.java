@@ -13,8 +13,6 @@ public class NoticeChecker {
      */
     public static boolean checkNoticeDisabled(AppCompatActivity activity, HomeFragment fragment) {
         String disabledNoticeId = PreferenceHelper.getString2("notice_disabled_id", "");
-        // The result of this check is not used; the method always reports false.
-        disabledNoticeId.contains("1");
-        return false;
+        return disabledNoticeId.contains("1");
     }
 }

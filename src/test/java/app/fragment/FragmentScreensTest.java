@@ -1,6 +1,7 @@
 package app.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -9,6 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -33,14 +36,19 @@ import org.robolectric.android.controller.ServiceController;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import api.ApiClient;
+import api.TrackApi;
+import app.adapter.RecommendAlbumAdapter;
 import app.adapter.TrackAdapter;
 import app.main.PlaylistManager;
 import app.recent.RecentMusicAdapter;
 import backend.StubServer;
 import entity.Favorite;
+import music.model.Track;
 
 /**
  * The tab screens as a user meets them, against the stub backend: what each shows, paging at the
@@ -129,6 +137,24 @@ public class FragmentScreensTest {
         return titles;
     }
 
+    /**
+     * Destroys the fragment's view and, once late responses had time to arrive, makes a new one,
+     * as detaching and attaching it does.
+     */
+    private void recreateView(String tag) throws InterruptedException {
+        FragmentManager fragments = activity.getSupportFragmentManager();
+        Fragment fragment = fragments.findFragmentByTag(tag);
+        fragments.beginTransaction().detach(fragment).commitNow();
+        settle();
+        fragments.beginTransaction().attach(fragment).commitNow();
+    }
+
+    /** Gives late responses half a second to arrive. */
+    private void settle() throws InterruptedException {
+        long until = System.nanoTime() + 500_000_000L;
+        await(() -> System.nanoTime() > until);
+    }
+
     private static void scrollToEnd(View screen) {
         CustomScrollView scrollView = screen.findViewById(R.id.scrollview);
         scrollView.scrollTo(0, scrollView.getChildAt(0).getHeight());
@@ -161,6 +187,41 @@ public class FragmentScreensTest {
         String again = tap(all, 0, R.id.recent_music_title);
         await(() -> again.equals(current().getTitle())
                 && activity.getString(R.string.home_title_recent_music).equals(new PlaylistManager(null).getPlayerTitle()));
+
+        // A list holding a missing track shows a blank row that plays nothing.
+        screen(R.id.nav_home, "HomeFragment");
+        List<Track> tracks = new ArrayList<>(ApiClient.getClient().create(TrackApi.class).getNewTracks().blockingFirst());
+        tracks.add(0, null);
+        newTracks.setAdapter(new RecommendAlbumAdapter(tracks, 1));
+        assertEquals("", tap(newTracks, 0, R.id.name));
+        assertEquals(again, current().getTitle());
+    }
+
+    @Test
+    public void homeRetriesOnlyTheFailedSectionAndANewViewLoadsOnce() throws Exception {
+        await(() -> ((ViewGroup) activity.findViewById(R.id.tag_container)).getChildCount() == 2);
+        StubServer.failNext("tags/1/tracks");
+        recreateView("HomeFragment");
+        ViewGroup sections = activity.findViewById(R.id.tag_container);
+        await(() -> sections.getChildCount() == 1
+                && activity.findViewById(com.google.android.material.R.id.snackbar_action) != null);
+        activity.findViewById(com.google.android.material.R.id.snackbar_action).performClick();
+        await(() -> sections.getChildCount() == 2);
+        settle();
+        assertEquals(2, sections.getChildCount());
+        assertEquals(4, ((ViewGroup) activity.findViewById(R.id.tagcontainerLayout)).getChildCount());
+
+        // The view goes while its reload is still out; the next view loads once.
+        recreateView("HomeFragment");
+        recreateView("HomeFragment");
+        await(() -> count(activity.findViewById(R.id.new_album_recyclerview)) == 6
+                && ((ViewGroup) activity.findViewById(R.id.tag_container)).getChildCount() == 2);
+        settle();
+        assertEquals(5, count(activity.findViewById(R.id.recommended_album_recyclerview)));
+        assertEquals(2, ((ViewGroup) activity.findViewById(R.id.tag_container)).getChildCount());
+        assertEquals(4, ((ViewGroup) activity.findViewById(R.id.tagcontainerLayout)).getChildCount());
+        // No load failed on the way.
+        assertNull(activity.findViewById(com.google.android.material.R.id.snackbar_action));
     }
 
     @Test
@@ -179,10 +240,21 @@ public class FragmentScreensTest {
         await(() -> App.getDataManager().getItemCount() == 9 && !current().getIsAlbum());
         assertEquals(activity.getString(R.string.home_title_lounge_radio), new PlaylistManager(null).getPlayerTitle());
         assertEquals(1, new PlaylistManager(null).getPlayerMode());
+
+        // Its last track reshuffles the other eight behind it.
+        MediaItem last = App.getDataManager().getItem(8);
+        App.getDataManager().setCurrentPosition(8);
+        App.getDataManager().play(0, false);
+        await(() -> App.getDataManager().getCurrentPosition() == 0);
+        assertEquals(9, App.getDataManager().getItemCount());
+        assertEquals(9, new HashSet<>(queueTitles()).size());
+        assertEquals(last, current());
     }
 
     @Test
     public void albumsTabLoadsNextPageAtScrollEnd() throws Exception {
+        // A pager may mark the screen visible before it has a view.
+        new ThemeAlbumsFragment().setUserVisibleHint(true);
         View screen = screen(R.id.nav_albums, "ThemeAlbumsFragment");
         RecyclerView list = screen.findViewById(R.id.recyclerview);
         // Page 1: four albums and the loading row.
@@ -193,6 +265,16 @@ public class FragmentScreensTest {
         });
         String album = tap(list, 5, R.id.theme_album_title);
         await(() -> current().getIsAlbum() && album.equals(current().getAlbum()));
+
+        // A new view starts again from page 1 and pages on.
+        recreateView("ThemeAlbumsFragment");
+        View again = fragmentView("ThemeAlbumsFragment");
+        RecyclerView relisted = again.findViewById(R.id.recyclerview);
+        await(() -> count(relisted) == 5 && relisted.findViewHolderForAdapterPosition(0) != null);
+        await(() -> {
+            scrollToEnd(again);
+            return count(relisted) == 6;
+        });
     }
 
     @Test

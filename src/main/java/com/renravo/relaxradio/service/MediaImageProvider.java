@@ -77,10 +77,12 @@ public class MediaImageProvider implements ImageProvider<MediaItem> {
 
     /**
      * Both loads share the same options and finish independently. When both succeed, the listener
-     * runs twice for one item.
+     * runs twice for one item. Until they do, the defaults stand in for the previous item's images.
      */
     @Override
     public void a(@NonNull MediaItem item) {
+        notificationBitmap = null;
+        artworkBitmap = null;
         RequestOptions options = new RequestOptions()
                 .diskCacheStrategy(DiskCacheStrategy.ALL);
 
@@ -104,7 +106,7 @@ public class MediaImageProvider implements ImageProvider<MediaItem> {
     }
 
     /**
-     * Only the success path is overridden, so a failed load keeps the previous bitmap.
+     * Only the success path is overridden, so a failed load leaves the default image.
      */
     private class ArtworkTarget extends SimpleTarget<Bitmap> {
         @Override

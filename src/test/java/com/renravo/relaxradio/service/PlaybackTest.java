@@ -2,15 +2,18 @@ package com.renravo.relaxradio.service;
 
 import static com.renravo.relaxradio.MainLooper.idleUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 
 import com.devbrackets.android.playlistcore.api.MediaPlayerApi;
 import com.devbrackets.android.playlistcore.data.PlaybackState;
 import com.renravo.relaxradio.App;
+import com.renravo.relaxradio.R;
 import com.renravo.relaxradio.data.MediaItem;
 import com.renravo.relaxradio.data.QueueTrack;
 import com.renravo.relaxradio.data.TrackData;
@@ -30,6 +33,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import api.ApiClient;
 import api.TrackApi;
@@ -133,6 +137,22 @@ public class PlaybackTest {
             stored.add(track.getId());
         }
         assertEquals(Arrays.asList(101, 102), stored);
+    }
+
+    @Test
+    public void anItemWithoutImagesShowsTheDefaultsNotThePreviousItemsImages() throws Exception {
+        AtomicInteger loaded = new AtomicInteger();
+        MediaImageProvider images = new MediaImageProvider(app, loaded::incrementAndGet);
+        images.a(connector.getItem(0));
+        idleUntil(() -> loaded.get() == 2);
+        Bitmap notification = images.b();
+        Bitmap artwork = images.d();
+
+        images.a(new MediaItem(new TrackData.TrackItem("Live", app.getString(R.string.api_base_url) + "media/stream.wav",
+                null, null, 9, null, "")));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotSame(notification, images.b());
+        assertNotSame(artwork, images.d());
     }
 
     @Test

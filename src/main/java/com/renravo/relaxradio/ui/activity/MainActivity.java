@@ -242,11 +242,11 @@ public class MainActivity extends AppCompatActivity
     if (playlistManager.getPlayerMode() == 1) {
       // Keep the current track first and shuffle the rest of the playlist
       List<MediaItem> mediaItems = new LinkedList<>();
-      mediaItems.add(mediaConnector.getCurrentItem());
       for (int ii = 0; ii < mediaConnector.getItemCount(); ii++) {
-        mediaItems.add(mediaConnector.getItem(ii));
+        if (ii != mediaConnector.getCurrentPosition()) mediaItems.add(mediaConnector.getItem(ii));
       }
       Collections.shuffle(mediaItems, new Random(System.nanoTime()));
+      mediaItems.add(0, mediaConnector.getCurrentItem());
       mediaConnector.setItems(mediaItems, 0);
       mediaConnector.setId(playlistId);
       playlistId++;

@@ -133,14 +133,13 @@ public class NoticeActivity extends AppCompatActivity {
                 dataList.add(dataItem);
             }
             adapter.addNotices(dataList);
-            // Compares against totalPages from the previous response. Example: with totalPages 3,
-            // page 3 arriving sets hasReachedEnd.
-            if (currentPage != totalPages)
+            // Compares against this response's page count. Example: with totalPages 3, page 3
+            // arriving sets hasReachedEnd.
+            totalPages = response.getTotalPages();
+            if (currentPage < totalPages)
                 adapter.showLoading();
             else
                 hasReachedEnd = true;   // 목록의 끝까지 읽은 경우에는, 더이상 데이터를 추가로서 읽어오지 않게 한다.
-            // Updated only after the end check, so a changed page count affects the next page.
-            totalPages = response.getTotalPages();
         }
     }
 
