@@ -259,6 +259,7 @@ public class FragmentScreensTest {
         RecyclerView list = screen.findViewById(R.id.recyclerview);
         // Page 1: four albums and the loading row.
         await(() -> count(list) == 5 && list.findViewHolderForAdapterPosition(0) != null);
+        String first = text(list.findViewHolderForAdapterPosition(0).itemView, R.id.theme_album_title);
         await(() -> {
             scrollToEnd(screen);
             return count(list) == 6;
@@ -266,15 +267,16 @@ public class FragmentScreensTest {
         String album = tap(list, 5, R.id.theme_album_title);
         await(() -> current().getIsAlbum() && album.equals(current().getAlbum()));
 
-        // A new view starts again from page 1 and pages on.
+        // A new view starts again from page 1 and pages on; its scroll position comes back at the
+        // end, so page 2 may follow page 1 at once.
         recreateView("ThemeAlbumsFragment");
         View again = fragmentView("ThemeAlbumsFragment");
         RecyclerView relisted = again.findViewById(R.id.recyclerview);
-        await(() -> count(relisted) == 5 && relisted.findViewHolderForAdapterPosition(0) != null);
         await(() -> {
             scrollToEnd(again);
-            return count(relisted) == 6;
+            return count(relisted) == 6 && relisted.findViewHolderForAdapterPosition(0) != null;
         });
+        assertEquals(first, text(relisted.findViewHolderForAdapterPosition(0).itemView, R.id.theme_album_title));
     }
 
     @Test
