@@ -134,6 +134,7 @@ public class HomeFragment extends BaseFragment {
     public void onDestroy() {
         super.onDestroy();
         if (!disposables.isDisposed()) disposables.dispose();
+        for (NativeAd ad : nativeAds) ad.destroy();
     }
 
     @Override
@@ -412,7 +413,9 @@ public class HomeFragment extends BaseFragment {
 
     private void loadNativeAd() {
         String adUnitId = getString(R.string.admob_native_unit_id);
-        // A new batch goes into a new adapter, so the placement starts over.
+        // A new batch goes into a new adapter, so the old ads are released and the placement
+        // starts over.
+        for (NativeAd ad : nativeAds) ad.destroy();
         nativeAds.clear();
         menuIndex = 0;
         adOffset = 0;

@@ -126,6 +126,7 @@ public class ThemeAlbumsFragment extends BaseFragment {
         loadedAll = false;
         totalPages = 1;
         currentPage = 1;
+        for (NativeAd ad : nativeAds) ad.destroy();
         nativeAds.clear();
         insertIndex = 0;
         adInterval = 0;
@@ -143,6 +144,7 @@ public class ThemeAlbumsFragment extends BaseFragment {
         // fragment is gone.
         if (!disposableBag.isDisposed())
             disposableBag.dispose();
+        for (NativeAd ad : nativeAds) ad.destroy();
     }
 
     @Override
