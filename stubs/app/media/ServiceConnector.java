@@ -148,9 +148,6 @@ public class ServiceConnector<I extends PlaylistItem> implements PlaylistItemLis
     }
 
     /**
-     * Set by the service when it is created, cleared when it is destroyed.
-     */
-    /**
      * The service hands in its handler when it is created and null when it is destroyed; then the
      * service, too, stops listening.
      */
