@@ -25,10 +25,10 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.renravo.relaxradio.R;
 import com.renravo.relaxradio.widget.CustomScrollView;
 
-import app.ads.AdListener;
-import app.ads.AdLoader;
-import app.ads.AdRequest;
-import app.ads.LoadAdError;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
 
 import io.reactivex.schedulers.Schedulers;
 

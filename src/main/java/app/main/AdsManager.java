@@ -13,15 +13,15 @@ import androidx.annotation.NonNull;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.renravo.relaxradio.R;
 
-import app.ads.AdListener;
-import app.ads.AdRequest;
-import app.ads.AdShowError;
-import app.ads.BannerSize;
-import app.ads.BannerView;
-import app.ads.FullScreenCallback;
-import app.ads.LoadAdError;
-import app.ads.interstitial.Interstitial;
-import app.ads.interstitial.InterstitialLoadCallback;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 public class AdsManager {
 
@@ -29,7 +29,7 @@ public class AdsManager {
     /**
      * Static, so the loaded ad is shared by every AdsManager; null means none is ready.
      */
-    private static Interstitial interstitialAd;
+    private static InterstitialAd interstitialAd;
 
     public AdsManager(Context context) {
         this.context = context;
@@ -46,7 +46,7 @@ public class AdsManager {
         if (interstitialAd == null)
             return;
 
-        interstitialAd.setFullScreenCallback(new FullScreenCallback() {
+        interstitialAd.setFullScreenCallback(new FullScreenContentCallback() {
             /** Called when the ad is dismissed. */
             @Override
             public void onAdDismissed() {
@@ -59,7 +59,7 @@ public class AdsManager {
             }
 
             @Override
-            public void onAdFailedToShow(@NonNull AdShowError adError) {
+            public void onAdFailedToShow(@NonNull AdError adError) {
                 super.onAdFailedToShow(adError);
                 // The caller goes on as if the ad had closed, and a fresh ad is loaded.
                 listener.onAdClosed();
@@ -96,11 +96,11 @@ public class AdsManager {
 
     private void loadInterstitial() {
         String interstitialAdUnitId = context.getString(R.string.admob_intertitial_unit_id);
-        Interstitial.load(context, interstitialAdUnitId, createAdRequest(),
-                new InterstitialLoadCallback() {
+        InterstitialAd.load(context, interstitialAdUnitId, createAdRequest(),
+                new InterstitialAdLoadCallback() {
                     // called onAdLoaded
                     @Override
-                    public void onAdLoaded(@NonNull Interstitial ad) {
+                    public void onAdLoaded(@NonNull InterstitialAd ad) {
                         super.onAdLoaded(ad);
                         interstitialAd = ad;
                     }
@@ -157,9 +157,9 @@ public class AdsManager {
     }
 
     private void loadBanner(Activity activity, String bannerAdUnitId, FrameLayout adView) {
-        BannerView bannerAdView;
+        AdView bannerAdView;
 
-        bannerAdView = new BannerView(context);
+        bannerAdView = new AdView(context);
         bannerAdView.setAdSize(getAdSize(activity));
         bannerAdView.setAdUnitId(bannerAdUnitId);
         int bgColor = context.getResources().getColor(android.R.color.holo_blue_light);
@@ -169,13 +169,13 @@ public class AdsManager {
         adView.removeAllViews();
         adView.addView(bannerAdView);
 
-        BannerView mAdView = bannerAdView;
+        AdView mAdView = bannerAdView;
         AdRequest adRequest = createAdRequest();
         mAdView.loadAd(adRequest);
     }
 
     // Determine the screen width (less decorations) to use for the ad width.
-    private BannerSize getAdSize(Activity activity) {
+    private AdSize getAdSize(Activity activity) {
         Display display = activity.getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
@@ -186,6 +186,6 @@ public class AdsManager {
         // Converts pixels to dp, e.g. 1080 px at density 2.625 gives 411.
         int adWidth = (int) (widthPixels / density);
 
-        return BannerSize.fromWidth(context, adWidth);
+        return AdSize.fromWidth(context, adWidth);
     }
 }

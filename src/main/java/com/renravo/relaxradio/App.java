@@ -19,7 +19,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.renravo.relaxradio.manager.AppOpenManager;
 
-import adsinit.InitializationStatus;
+import com.google.android.gms.ads.initialization.InitializationStatus;
 
 import app.core.NetworkChecker;
 import app.core.RemoteConfigManager;
@@ -29,7 +29,7 @@ import app.main.MediaServiceConnector;
 import com.google.android.exoplayer2.upstream.DataSource;
 import com.google.android.exoplayer2.upstream.TransferListener;
 
-import mobileads.MobileAds;
+import com.google.android.gms.ads.MobileAds;
 
 import io.sentry.SentryEvent;
 import io.sentry.android.core.SentryAndroid;

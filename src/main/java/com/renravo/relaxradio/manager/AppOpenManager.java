@@ -16,11 +16,12 @@ import androidx.lifecycle.ProcessLifecycleOwner;
 import com.renravo.relaxradio.App;
 import com.renravo.relaxradio.R;
 
-import app.ads.AdRequest;
-import app.ads.FullScreenCallback;
-import app.ads.LoadAdError;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
 
-import app.ads.AppOpenAd;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 
 import java.util.Date;
 
@@ -154,7 +155,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
      * Every refusal starts a fetch so a later start has an ad ready. Events reach the caller's
      * callback first, then this class updates its own state.
      */
-    public void showAd(@Nullable FullScreenCallback fullScreenContentCallback) {
+    public void showAd(@Nullable FullScreenContentCallback fullScreenContentCallback) {
         if (isShowingAd || !isAdAvailable()) {
             Log.d("AppOpenManager", "Can not show ad.");
             fetchAd();
@@ -163,7 +164,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
 
         Log.d("AppOpenManager", "Will show ad.");
 
-        FullScreenCallback callback = new FullScreenCallback() {
+        FullScreenContentCallback callback = new FullScreenContentCallback() {
             @Override
             public void onAdShown() {   // onAdShowedFullScreenContent
                 if (fullScreenContentCallback != null)
@@ -175,7 +176,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
             }
 
             @Override
-            public void onAdFailedToShow(app.ads.AdShowError adError) {   // onAdFailedToShowFullScreenContent
+            public void onAdFailedToShow(AdError adError) {   // onAdFailedToShowFullScreenContent
                 if (fullScreenContentCallback != null)
                     fullScreenContentCallback.onAdFailedToShow(adError);
             }

@@ -1,8 +1,8 @@
 /*
- * Stands in for the Google Mobile Ads SDK (com.google.android.gms:play-services-ads), under the
- * name the app uses for its LoadAdError. No ad is ever served here: every load fails with "no fill".
+ * Stands in for the Google Mobile Ads SDK's LoadAdError (com.google.android.gms:play-services-ads).
+ * No ad is ever served here: every load fails with "no fill".
  */
-package app.ads;
+package com.google.android.gms.ads;
 
 /**
  * Why a load failed. Here it is always "no fill" (the SDK's code 3): there is no ad to serve.

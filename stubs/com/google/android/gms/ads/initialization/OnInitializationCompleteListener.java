@@ -1,8 +1,8 @@
 /*
  * Stands in for the Google Mobile Ads SDK's OnInitializationCompleteListener
- * (com.google.android.gms:play-services-ads), in the package of InitializationStatus.
+ * (com.google.android.gms:play-services-ads).
  */
-package adsinit;
+package com.google.android.gms.ads.initialization;
 
 public interface OnInitializationCompleteListener {
     void onInitializationComplete(InitializationStatus status);

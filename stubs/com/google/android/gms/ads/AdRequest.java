@@ -1,8 +1,8 @@
 /*
- * Stands in for the Google Mobile Ads SDK (com.google.android.gms:play-services-ads), under the
- * name the app uses for its AdRequest. No ad is ever served here: every load fails with "no fill".
+ * Stands in for the Google Mobile Ads SDK's AdRequest (com.google.android.gms:play-services-ads).
+ * No ad is ever served here: every load fails with "no fill".
  */
-package app.ads;
+package com.google.android.gms.ads;
 
 /**
  * A request with no targeting; the app builds it empty.

@@ -2,7 +2,7 @@
  * Stands in for the Google Mobile Ads SDK's AdListener (com.google.android.gms:play-services-ads).
  * No ad is ever served here: every load fails with "no fill".
  */
-package app.ads;
+package com.google.android.gms.ads;
 
 /**
  * Ad events; each does nothing unless overridden.

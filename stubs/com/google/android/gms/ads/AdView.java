@@ -1,8 +1,8 @@
 /*
- * Stands in for the Google Mobile Ads SDK's AdView (com.google.android.gms:play-services-ads),
- * under the name the app uses. No ad is ever served here: every load fails with "no fill".
+ * Stands in for the Google Mobile Ads SDK's AdView (com.google.android.gms:play-services-ads).
+ * No ad is ever served here: every load fails with "no fill".
  */
-package app.ads;
+package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.util.Log;
@@ -11,16 +11,16 @@ import android.widget.FrameLayout;
 /**
  * A banner slot that stays empty: loadAd logs the "no fill" failure.
  */
-public class BannerView extends FrameLayout {
+public class AdView extends FrameLayout {
 
-    private BannerSize adSize;
+    private AdSize adSize;
     private String adUnitId;
 
-    public BannerView(Context context) {
+    public AdView(Context context) {
         super(context);
     }
 
-    public void setAdSize(BannerSize adSize) {
+    public void setAdSize(AdSize adSize) {
         this.adSize = adSize;
     }
 
@@ -29,7 +29,7 @@ public class BannerView extends FrameLayout {
     }
 
     public void loadAd(AdRequest request) {
-        Log.d("BannerView", "banner " + adUnitId + " (" + adSize + ") failed to load: "
+        Log.d("AdView", "banner " + adUnitId + " (" + adSize + ") failed to load: "
                 + LoadAdError.noFill());
     }
 }

@@ -1,16 +1,14 @@
 /*
- * Stands in for the Google Mobile Ads SDK's MobileAds (com.google.android.gms:play-services-ads),
- * under the name the app uses. No ad is ever served here: every load fails with "no fill".
+ * Stands in for the Google Mobile Ads SDK's MobileAds (com.google.android.gms:play-services-ads).
+ * No ad is ever served here: every load fails with "no fill".
  */
-package mobileads;
+package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.util.Log;
 
-import com.google.android.gms.ads.RequestConfiguration;
-
-import adsinit.InitializationStatus;
-import adsinit.OnInitializationCompleteListener;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 public final class MobileAds {
 

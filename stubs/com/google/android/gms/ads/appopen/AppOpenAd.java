@@ -2,12 +2,16 @@
  * Stands in for the Google Mobile Ads SDK's AppOpenAd (com.google.android.gms:play-services-ads).
  * No ad is ever served here: every load fails with "no fill".
  */
-package app.ads;
+package com.google.android.gms.ads.appopen;
 
 import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
 
 /**
  * No instance ever exists, since no load succeeds.
@@ -24,7 +28,7 @@ public abstract class AppOpenAd {
                 () -> callback.onAdFailedToLoad(LoadAdError.noFill()));
     }
 
-    public abstract void setFullScreenCallback(FullScreenCallback callback);
+    public abstract void setFullScreenCallback(FullScreenContentCallback callback);
 
     public abstract void show(Activity activity);
 
