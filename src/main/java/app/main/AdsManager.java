@@ -46,11 +46,11 @@ public class AdsManager {
         if (interstitialAd == null)
             return;
 
-        interstitialAd.setFullScreenCallback(new FullScreenContentCallback() {
+        interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
             /** Called when the ad is dismissed. */
             @Override
-            public void onAdDismissed() {
-                super.onAdDismissed();
+            public void onAdDismissedFullScreenContent() {
+                super.onAdDismissedFullScreenContent();
                 listener.onAdClosed();
 
                 // Starts loading the next ad once this one is dismissed, so a later show has one
@@ -59,8 +59,8 @@ public class AdsManager {
             }
 
             @Override
-            public void onAdFailedToShow(@NonNull AdError adError) {
-                super.onAdFailedToShow(adError);
+            public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
+                super.onAdFailedToShowFullScreenContent(adError);
                 // The caller goes on as if the ad had closed, and a fresh ad is loaded.
                 listener.onAdClosed();
                 loadInterstitial();
@@ -74,8 +74,8 @@ public class AdsManager {
 
             /** Called when ad is shown. */
             @Override
-            public void onAdShown() {
-                super.onAdShown();
+            public void onAdShowedFullScreenContent() {
+                super.onAdShowedFullScreenContent();
                 listener.onAdOpened();
             }
         });
@@ -186,6 +186,6 @@ public class AdsManager {
         // Converts pixels to dp, e.g. 1080 px at density 2.625 gives 411.
         int adWidth = (int) (widthPixels / density);
 
-        return AdSize.fromWidth(context, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(context, adWidth);
     }
 }

@@ -17,7 +17,7 @@ public final class AdSize {
         this.width = width;
     }
 
-    public static AdSize fromWidth(Context context, int width) {
+    public static AdSize getCurrentOrientationAnchoredAdaptiveBannerAdSize(Context context, int width) {
         return new AdSize(width);
     }
 

@@ -13,12 +13,12 @@ public abstract class FullScreenContentCallback {
     public void onAdClicked() {
     }
 
-    public void onAdDismissed() {
+    public void onAdDismissedFullScreenContent() {
     }
 
-    public void onAdFailedToShow(AdError error) {
+    public void onAdFailedToShowFullScreenContent(AdError error) {
     }
 
-    public void onAdShown() {
+    public void onAdShowedFullScreenContent() {
     }
 }

@@ -166,9 +166,9 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
 
         FullScreenContentCallback callback = new FullScreenContentCallback() {
             @Override
-            public void onAdShown() {   // onAdShowedFullScreenContent
+            public void onAdShowedFullScreenContent() {
                 if (fullScreenContentCallback != null)
-                    fullScreenContentCallback.onAdShown();
+                    fullScreenContentCallback.onAdShowedFullScreenContent();
 
                 // Set only once the ad is on screen. A failure to show leaves the flag false and
                 // keeps the ad for the next attempt.
@@ -176,15 +176,15 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
             }
 
             @Override
-            public void onAdFailedToShow(AdError adError) {   // onAdFailedToShowFullScreenContent
+            public void onAdFailedToShowFullScreenContent(AdError adError) {
                 if (fullScreenContentCallback != null)
-                    fullScreenContentCallback.onAdFailedToShow(adError);
+                    fullScreenContentCallback.onAdFailedToShowFullScreenContent(adError);
             }
 
             @Override
-            public void onAdDismissed() {   // onAdDismissedFullScreenContent
+            public void onAdDismissedFullScreenContent() {
                 if (fullScreenContentCallback != null)
-                    fullScreenContentCallback.onAdDismissed();
+                    fullScreenContentCallback.onAdDismissedFullScreenContent();
 
                 // Dismissal drops the used ad and loads a replacement.
                 AppOpenManager.this.appOpenAd = null;  // Set the reference to null so isAdAvailable() returns false.
@@ -195,7 +195,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
 
         // The callback is attached before the show call so every event from it goes through the
         // wrapper.
-        appOpenAd.setFullScreenCallback(callback);
+        appOpenAd.setFullScreenContentCallback(callback);
         // This is the activity last started or resumed; onActivityDestroyed can leave it null.
         appOpenAd.show(currentActivity);
     }

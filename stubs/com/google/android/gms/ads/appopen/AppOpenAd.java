@@ -28,7 +28,7 @@ public abstract class AppOpenAd {
                 () -> callback.onAdFailedToLoad(LoadAdError.noFill()));
     }
 
-    public abstract void setFullScreenCallback(FullScreenContentCallback callback);
+    public abstract void setFullScreenContentCallback(FullScreenContentCallback callback);
 
     public abstract void show(Activity activity);
 
