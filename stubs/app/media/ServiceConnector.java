@@ -11,14 +11,13 @@ import com.devbrackets.android.playlistcore.components.playlisthandler.PlaylistH
 import com.devbrackets.android.playlistcore.data.MediaProgress;
 import com.devbrackets.android.playlistcore.data.PlaybackState;
 import com.devbrackets.android.playlistcore.data.PlaylistItemChange;
+import com.devbrackets.android.playlistcore.listener.PlaylistListener;
+import com.devbrackets.android.playlistcore.listener.ProgressListener;
 import com.devbrackets.android.playlistcore.service.BasePlaylistService;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
-
-import listener.PlaylistItemListener;
-import listener.ProgressListener;
 
 /**
  * Holds the playlist (its items, the current position and an id the caller stamps on it) and the
@@ -26,7 +25,7 @@ import listener.ProgressListener;
  * handler while the service runs. The handler reports item changes, playback states and progress
  * ticks here, and they go on to the registered listeners.
  */
-public class ServiceConnector<I extends PlaylistItem> implements PlaylistItemListener<I>, ProgressListener {
+public class ServiceConnector<I extends PlaylistItem> implements PlaylistListener<I>, ProgressListener {
     /**
      * The media type of audio items.
      */
@@ -36,7 +35,7 @@ public class ServiceConnector<I extends PlaylistItem> implements PlaylistItemLis
     private final Application application;
     private final Class<? extends Service> mediaServiceClass;
     private final List<MediaPlayerApi<I>> mediaPlayers = new ArrayList<>();
-    private final List<PlaylistItemListener<I>> playlistListeners = new ArrayList<>();
+    private final List<PlaylistListener<I>> playlistListeners = new ArrayList<>();
     private final List<ProgressListener> progressListeners = new ArrayList<>();
 
     private List<I> items = new ArrayList<>();
@@ -179,7 +178,7 @@ public class ServiceConnector<I extends PlaylistItem> implements PlaylistItemLis
     /**
      * Registering a listener a second time changes nothing.
      */
-    public void registerPlaylistListener(PlaylistItemListener<I> listener) {
+    public void registerPlaylistListener(PlaylistListener<I> listener) {
         if (!playlistListeners.contains(listener)) {
             playlistListeners.add(listener);
         }
@@ -197,7 +196,7 @@ public class ServiceConnector<I extends PlaylistItem> implements PlaylistItemLis
      */
     public void release() {
         progressListeners.clear();
-        for (Iterator<PlaylistItemListener<I>> it = playlistListeners.iterator(); it.hasNext(); ) {
+        for (Iterator<PlaylistListener<I>> it = playlistListeners.iterator(); it.hasNext(); ) {
             if (!(it.next() instanceof Service)) {
                 it.remove();
             }
@@ -207,7 +206,7 @@ public class ServiceConnector<I extends PlaylistItem> implements PlaylistItemLis
     @Override
     public boolean onPlaylistItemChanged(I currentItem, boolean hasNext, boolean hasPrevious) {
         currentItemChange = new PlaylistItemChange<>(currentItem, hasNext, hasPrevious);
-        for (PlaylistItemListener<I> listener : new ArrayList<>(playlistListeners)) {
+        for (PlaylistListener<I> listener : new ArrayList<>(playlistListeners)) {
             if (listener.onPlaylistItemChanged(currentItem, hasNext, hasPrevious)) {
                 return true;
             }
@@ -218,7 +217,7 @@ public class ServiceConnector<I extends PlaylistItem> implements PlaylistItemLis
     @Override
     public boolean onPlaybackStateChanged(PlaybackState playbackState) {
         currentPlaybackState = playbackState;
-        for (PlaylistItemListener<I> listener : new ArrayList<>(playlistListeners)) {
+        for (PlaylistListener<I> listener : new ArrayList<>(playlistListeners)) {
             if (listener.onPlaybackStateChanged(playbackState)) {
                 return true;
             }

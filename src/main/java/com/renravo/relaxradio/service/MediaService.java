@@ -9,6 +9,7 @@ import com.devbrackets.android.playlistcore.api.PlaylistItem;
 import com.devbrackets.android.playlistcore.components.playlisthandler.DefaultPlaylistHandler;
 import com.devbrackets.android.playlistcore.components.playlisthandler.PlaylistHandler;
 import com.devbrackets.android.playlistcore.data.PlaybackState;
+import com.devbrackets.android.playlistcore.listener.PlaylistListener;
 import com.devbrackets.android.playlistcore.service.BasePlaylistService;
 import com.renravo.relaxradio.App;
 import com.renravo.relaxradio.data.MediaItem;
@@ -29,14 +30,13 @@ import app.core.NetworkChecker;
 
 import app.repeat.RepeatableItem;
 
-import listener.PlaylistItemListener;
 import repository.QueueRepository;
 
 /**
  * Persists the current item and queue on stop, play and pause, and registers the remote and repeat
  * players on creation.
  */
-public class MediaService extends BasePlaylistService<MediaItem, MediaServiceConnector> implements RemoteMediaPlayer.OnConnectionChangeListener, RemoteMediaPlayer.OnMediaInfoChangeListener, PlaylistItemListener<MediaItem> {
+public class MediaService extends BasePlaylistService<MediaItem, MediaServiceConnector> implements RemoteMediaPlayer.OnConnectionChangeListener, RemoteMediaPlayer.OnMediaInfoChangeListener, PlaylistListener<MediaItem> {
     private PlayerRepository repository;
 
     private void stopPlayback() {

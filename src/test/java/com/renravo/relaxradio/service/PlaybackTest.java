@@ -12,6 +12,7 @@ import android.os.Looper;
 
 import com.devbrackets.android.playlistcore.api.MediaPlayerApi;
 import com.devbrackets.android.playlistcore.data.PlaybackState;
+import com.devbrackets.android.playlistcore.listener.PlaylistListener;
 import com.renravo.relaxradio.App;
 import com.renravo.relaxradio.R;
 import com.renravo.relaxradio.data.MediaItem;
@@ -43,7 +44,6 @@ import app.main.MediaServiceConnector;
 import app.main.PlayerRepository;
 import app.repeat.RepeatableItem;
 import backend.StubServer;
-import listener.PlaylistItemListener;
 import repository.QueueRepository;
 
 /**
@@ -63,7 +63,7 @@ public class PlaybackTest {
         StubServer.start(app);
         AppDatabase.getInstance(app).clearAllTables();
         connector = App.getDataManager();
-        connector.registerPlaylistListener(new PlaylistItemListener<MediaItem>() {
+        connector.registerPlaylistListener(new PlaylistListener<MediaItem>() {
             @Override
             public boolean onPlaylistItemChanged(MediaItem item, boolean hasNext, boolean hasPrevious) {
                 events.add("item " + item.getTrackId() + " next=" + hasNext + " previous=" + hasPrevious);

@@ -68,8 +68,7 @@ import app.fragment.FavoriteViewModel;
 import app.fragment.TagTrackFragment;
 import app.fragment.TimerDialogFragment;
 
-import listener.PlaylistItemListener;
-import listener.ProgressListener;
+import com.devbrackets.android.playlistcore.listener.ProgressListener;
 
 import app.main.AdsManager;
 import app.main.MediaServiceConnector;
@@ -106,7 +105,7 @@ import java.util.List;
 import java.util.Random;
 
 public class MainActivity extends AppCompatActivity
-    implements ProgressListener, PlaylistItemListener<MediaItem>,
+    implements ProgressListener, com.devbrackets.android.playlistcore.listener.PlaylistListener<MediaItem>,
         PlaylistListener {
   private static final String TAG = "MainActivity";
   /**

@@ -1,5 +1,5 @@
 // Stands in for PlaylistCore's ProgressListener, which is not served.
-package listener;
+package com.devbrackets.android.playlistcore.listener;
 
 import com.devbrackets.android.playlistcore.data.MediaProgress;
 
