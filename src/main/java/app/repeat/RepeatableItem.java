@@ -3,6 +3,7 @@ package app.repeat;
 import android.content.Context;
 
 import com.devbrackets.android.playlistcore.api.MediaPlayerApi;
+import com.devbrackets.android.playlistcore.manager.ListPlaylistManager;
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
@@ -10,7 +11,6 @@ import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.util.Util;
 import com.renravo.relaxradio.data.MediaItem;
 
-import app.media.ServiceConnector;
 import mediaconfig.DataSourceFactoryProvider;
 
 /**
@@ -40,7 +40,7 @@ public class RepeatableItem implements MediaPlayerApi<MediaItem>, Player.Listene
 
     @Override
     public boolean handlesItem(MediaItem item) {
-        return item.getMediaType() == ServiceConnector.AUDIO;
+        return item.getMediaType() == ListPlaylistManager.AUDIO;
     }
 
     @Override

@@ -10,15 +10,14 @@ import androidx.annotation.NonNull;
 
 import com.devbrackets.android.playlistcore.api.PlaylistItem;
 import com.devbrackets.android.playlistcore.components.playlisthandler.PlaylistHandler;
-
-import app.media.ServiceConnector;
+import com.devbrackets.android.playlistcore.manager.ListPlaylistManager;
 
 /**
  * The service that plays a playlist: on creation it builds its handler through
  * newPlaylistHandler() and hands it to the playlist manager, and it passes the actions of the
  * intents it is started with (from the manager and the notification) to the handler.
  */
-public abstract class BasePlaylistService<I extends PlaylistItem, M extends ServiceConnector<I>> extends Service {
+public abstract class BasePlaylistService<I extends PlaylistItem, M extends ListPlaylistManager<I>> extends Service {
     public static final String ACTION_START = "playlistcore.action.START";
     public static final String ACTION_PLAY_PAUSE = "playlistcore.action.PLAY_PAUSE";
     public static final String ACTION_NEXT = "playlistcore.action.NEXT";

@@ -16,10 +16,10 @@ import com.devbrackets.android.playlistcore.api.PlaylistItem;
 import com.devbrackets.android.playlistcore.components.image.ImageProvider;
 import com.devbrackets.android.playlistcore.data.MediaProgress;
 import com.devbrackets.android.playlistcore.data.PlaybackState;
+import com.devbrackets.android.playlistcore.manager.ListPlaylistManager;
 import com.devbrackets.android.playlistcore.service.BasePlaylistService;
 
 import app.media.PlaylistHandlerComponent;
-import app.media.ServiceConnector;
 
 /**
  * Plays the manager's current item on the first of its players that handles it, reports the item
@@ -33,7 +33,7 @@ public class DefaultPlaylistHandler<I extends PlaylistItem> implements PlaylistH
 
     private final Context context;
     private final Class<? extends Service> serviceClass;
-    private final ServiceConnector<I> playlistManager;
+    private final ListPlaylistManager<I> playlistManager;
     private final ImageProvider<I> imageProvider;
     private final PlaylistHandlerComponent notificationProvider;
     private final Handler progressHandler = new Handler(Looper.getMainLooper());
@@ -254,12 +254,12 @@ public class DefaultPlaylistHandler<I extends PlaylistItem> implements PlaylistH
     public static class Builder<I extends PlaylistItem> {
         private final Context context;
         private final Class<? extends Service> serviceClass;
-        private final ServiceConnector<I> playlistManager;
+        private final ListPlaylistManager<I> playlistManager;
         private final ImageProvider<I> imageProvider;
         private PlaylistHandlerComponent notificationProvider;
 
         public Builder(Context context, Class<? extends Service> serviceClass,
-                       ServiceConnector<I> playlistManager, ImageProvider<I> imageProvider) {
+                       ListPlaylistManager<I> playlistManager, ImageProvider<I> imageProvider) {
             this.context = context;
             this.serviceClass = serviceClass;
             this.playlistManager = playlistManager;

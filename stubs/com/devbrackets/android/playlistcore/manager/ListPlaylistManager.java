@@ -1,5 +1,5 @@
-// Stands in for PlaylistCore's playlist manager (ListPlaylistManager), which is not served.
-package app.media;
+// Stands in for PlaylistCore's ListPlaylistManager, which is not served.
+package com.devbrackets.android.playlistcore.manager;
 
 import android.app.Application;
 import android.app.Service;
@@ -25,7 +25,7 @@ import java.util.List;
  * handler while the service runs. The handler reports item changes, playback states and progress
  * ticks here, and they go on to the registered listeners.
  */
-public class ServiceConnector<I extends PlaylistItem> implements PlaylistListener<I>, ProgressListener {
+public class ListPlaylistManager<I extends PlaylistItem> implements PlaylistListener<I>, ProgressListener {
     /**
      * The media type of audio items.
      */
@@ -47,7 +47,7 @@ public class ServiceConnector<I extends PlaylistItem> implements PlaylistListene
     private PlaylistItemChange<I> currentItemChange;
     private MediaProgress currentProgress;
 
-    public ServiceConnector(Application application, Class<? extends Service> mediaServiceClass) {
+    public ListPlaylistManager(Application application, Class<? extends Service> mediaServiceClass) {
         this.application = application;
         this.mediaServiceClass = mediaServiceClass;
     }
