@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 
 import com.devbrackets.android.playlistcore.api.MediaPlayerApi;
 import com.devbrackets.android.playlistcore.api.PlaylistItem;
+import com.devbrackets.android.playlistcore.components.notification.DefaultPlaylistNotificationProvider;
 import com.devbrackets.android.playlistcore.components.playlisthandler.DefaultPlaylistHandler;
 import com.devbrackets.android.playlistcore.components.playlisthandler.PlaylistHandler;
 import com.devbrackets.android.playlistcore.data.PlaybackState;
@@ -19,7 +20,6 @@ import com.renravo.relaxradio.data.source.local.AppDatabase;
 import app.data.dao.AsyncQueueStore;
 import app.main.MediaServiceConnector;
 import app.main.PlayerRepository;
-import app.media.PlaylistHandlerComponent;
 import app.remote.RemoteMediaPlayer;
 
 import java.util.ArrayList;
@@ -122,7 +122,7 @@ public class MediaService extends BasePlaylistService<MediaItem, MediaServiceCon
         MediaImageProvider imageProvider = new MediaImageProvider(getApplicationContext(), this::stopPlayback);
 
         DefaultPlaylistHandler.Builder<MediaItem> builder = new DefaultPlaylistHandler.Builder<>(getApplicationContext(), getClass(), getPlaylistManager(), imageProvider);
-        builder.b(new PlaylistHandlerComponent(getApplicationContext()));
+        builder.b(new DefaultPlaylistNotificationProvider(getApplicationContext()));
         return builder.a();
     }
 

@@ -14,12 +14,11 @@ import android.support.v4.media.session.MediaSessionCompat;
 import com.devbrackets.android.playlistcore.api.MediaPlayerApi;
 import com.devbrackets.android.playlistcore.api.PlaylistItem;
 import com.devbrackets.android.playlistcore.components.image.ImageProvider;
+import com.devbrackets.android.playlistcore.components.notification.DefaultPlaylistNotificationProvider;
 import com.devbrackets.android.playlistcore.data.MediaProgress;
 import com.devbrackets.android.playlistcore.data.PlaybackState;
 import com.devbrackets.android.playlistcore.manager.ListPlaylistManager;
 import com.devbrackets.android.playlistcore.service.BasePlaylistService;
-
-import app.media.PlaylistHandlerComponent;
 
 /**
  * Plays the manager's current item on the first of its players that handles it, reports the item
@@ -35,7 +34,7 @@ public class DefaultPlaylistHandler<I extends PlaylistItem> implements PlaylistH
     private final Class<? extends Service> serviceClass;
     private final ListPlaylistManager<I> playlistManager;
     private final ImageProvider<I> imageProvider;
-    private final PlaylistHandlerComponent notificationProvider;
+    private final DefaultPlaylistNotificationProvider notificationProvider;
     private final Handler progressHandler = new Handler(Looper.getMainLooper());
     private final Runnable progressTick = this::updateProgress;
 
@@ -256,7 +255,7 @@ public class DefaultPlaylistHandler<I extends PlaylistItem> implements PlaylistH
         private final Class<? extends Service> serviceClass;
         private final ListPlaylistManager<I> playlistManager;
         private final ImageProvider<I> imageProvider;
-        private PlaylistHandlerComponent notificationProvider;
+        private DefaultPlaylistNotificationProvider notificationProvider;
 
         public Builder(Context context, Class<? extends Service> serviceClass,
                        ListPlaylistManager<I> playlistManager, ImageProvider<I> imageProvider) {
@@ -269,7 +268,7 @@ public class DefaultPlaylistHandler<I extends PlaylistItem> implements PlaylistH
         /**
          * Sets the notification provider.
          */
-        public Builder<I> b(PlaylistHandlerComponent notificationProvider) {
+        public Builder<I> b(DefaultPlaylistNotificationProvider notificationProvider) {
             this.notificationProvider = notificationProvider;
             return this;
         }

@@ -1,5 +1,5 @@
-// Stands in for PlaylistCore's default playback notification provider, which is not served.
-package app.media;
+// Stands in for PlaylistCore's DefaultPlaylistNotificationProvider, which is not served.
+package com.devbrackets.android.playlistcore.components.notification;
 
 import android.app.Notification;
 import android.app.NotificationChannel;
@@ -22,12 +22,12 @@ import com.devbrackets.android.playlistcore.service.BasePlaylistService;
  * large image, and previous, play/pause and next buttons that start the playlist service with
  * the matching action.
  */
-public class PlaylistHandlerComponent {
+public class DefaultPlaylistNotificationProvider {
     private static final String CHANNEL_ID = "playback";
 
     private final Context context;
 
-    public PlaylistHandlerComponent(Context context) {
+    public DefaultPlaylistNotificationProvider(Context context) {
         this.context = context;
     }
 
