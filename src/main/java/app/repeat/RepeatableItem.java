@@ -2,6 +2,7 @@ package app.repeat;
 
 import android.content.Context;
 
+import com.devbrackets.android.exomedia.ExoMedia;
 import com.devbrackets.android.playlistcore.api.MediaPlayerApi;
 import com.devbrackets.android.playlistcore.manager.ListPlaylistManager;
 import com.google.android.exoplayer2.ExoPlaybackException;
@@ -10,8 +11,6 @@ import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.util.Util;
 import com.renravo.relaxradio.data.MediaItem;
-
-import mediaconfig.DataSourceFactoryProvider;
 
 /**
  * The local audio player: streams an item's media URL on ExoPlayer through the data source
@@ -26,8 +25,8 @@ public class RepeatableItem implements MediaPlayerApi<MediaItem>, Player.Listene
     public RepeatableItem(Context context) {
         player = new SimpleExoPlayer.Builder(context).build();
         player.addListener(this);
-        mediaSourceFactory = new ProgressiveMediaSource.Factory(DataSourceFactoryProvider.getProvider()
-                .create(Util.getUserAgent(context, context.getPackageName()), null));
+        mediaSourceFactory = new ProgressiveMediaSource.Factory(ExoMedia.getDataSourceFactoryProvider()
+                .provide(Util.getUserAgent(context, context.getPackageName()), null));
     }
 
     /**

@@ -7,9 +7,8 @@ import androidx.annotation.Nullable;
 import androidx.multidex.MultiDex;
 import androidx.multidex.MultiDexApplication;
 
-import mediaconfig.DataSourceFactoryProvider;
-
 import com.bumptech.glide.Glide;
+import com.devbrackets.android.exomedia.ExoMedia;
 import com.google.android.exoplayer2.upstream.cache.CacheDataSource;
 import com.google.android.exoplayer2.upstream.cache.CacheDataSourceFactory;
 import com.google.android.exoplayer2.upstream.cache.LeastRecentlyUsedCacheEvictor;
@@ -63,13 +62,13 @@ public class App extends MultiDexApplication {
      * listener from that first call therefore apply to every later request.
      */
     private void initCache(){
-        DataSourceFactoryProvider.setProvider(new DataSourceFactoryProvider.Provider() {
+        ExoMedia.setDataSourceFactoryProvider(new ExoMedia.DataSourceFactoryProvider() {
             @Nullable private CacheDataSourceFactory cacheFactory;
 
             @NonNull
             @Override
-            public DataSource.Factory create(@NonNull String userAgent,
-                                             @Nullable TransferListener listener) {
+            public DataSource.Factory provide(@NonNull String userAgent,
+                                              @Nullable TransferListener listener) {
                 if (cacheFactory == null) {
                     HttpDataSourceFactory dataSourceFactory =
                             new HttpDataSourceFactory(new OkHttpClient(), userAgent, listener);

@@ -1,6 +1,6 @@
 // Stands in for ExoMedia's hook for the data sources its players stream through (ExoMedia is not
 // served).
-package mediaconfig;
+package com.devbrackets.android.exomedia;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -12,24 +12,24 @@ import com.google.android.exoplayer2.upstream.TransferListener;
  * Holds the provider the application registers; players ask it for the factory of the data
  * sources they read media through.
  */
-public final class DataSourceFactoryProvider {
+public final class ExoMedia {
     @Nullable
-    private static Provider provider;
+    private static DataSourceFactoryProvider provider;
 
-    private DataSourceFactoryProvider() {
+    private ExoMedia() {
     }
 
-    public static void setProvider(@Nullable Provider provider) {
-        DataSourceFactoryProvider.provider = provider;
+    public static void setDataSourceFactoryProvider(@Nullable DataSourceFactoryProvider provider) {
+        ExoMedia.provider = provider;
     }
 
     @Nullable
-    public static Provider getProvider() {
+    public static DataSourceFactoryProvider getDataSourceFactoryProvider() {
         return provider;
     }
 
-    public interface Provider {
+    public interface DataSourceFactoryProvider {
         @NonNull
-        DataSource.Factory create(@NonNull String userAgent, @Nullable TransferListener listener);
+        DataSource.Factory provide(@NonNull String userAgent, @Nullable TransferListener listener);
     }
 }
