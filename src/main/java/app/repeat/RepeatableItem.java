@@ -25,7 +25,7 @@ public class RepeatableItem implements MediaPlayerApi<MediaItem>, Player.Listene
     public RepeatableItem(Context context) {
         player = new SimpleExoPlayer.Builder(context).build();
         player.addListener(this);
-        mediaSourceFactory = new ProgressiveMediaSource.Factory(ExoMedia.getDataSourceFactoryProvider()
+        mediaSourceFactory = new ProgressiveMediaSource.Factory(ExoMedia.Data.dataSourceFactoryProvider
                 .provide(Util.getUserAgent(context, context.getPackageName()), null));
     }
 

@@ -13,23 +13,20 @@ import com.google.android.exoplayer2.upstream.TransferListener;
  * sources they read media through.
  */
 public final class ExoMedia {
-    @Nullable
-    private static DataSourceFactoryProvider provider;
-
     private ExoMedia() {
     }
 
     public static void setDataSourceFactoryProvider(@Nullable DataSourceFactoryProvider provider) {
-        ExoMedia.provider = provider;
-    }
-
-    @Nullable
-    public static DataSourceFactoryProvider getDataSourceFactoryProvider() {
-        return provider;
+        Data.dataSourceFactoryProvider = provider;
     }
 
     public interface DataSourceFactoryProvider {
         @NonNull
         DataSource.Factory provide(@NonNull String userAgent, @Nullable TransferListener listener);
+    }
+
+    public static class Data {
+        @Nullable
+        public static DataSourceFactoryProvider dataSourceFactoryProvider;
     }
 }
