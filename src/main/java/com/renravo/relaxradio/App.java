@@ -9,6 +9,7 @@ import androidx.multidex.MultiDexApplication;
 
 import com.bumptech.glide.Glide;
 import com.devbrackets.android.exomedia.ExoMedia;
+import com.google.android.exoplayer2.ext.okhttp.OkHttpDataSourceFactory;
 import com.google.android.exoplayer2.upstream.cache.CacheDataSource;
 import com.google.android.exoplayer2.upstream.cache.CacheDataSourceFactory;
 import com.google.android.exoplayer2.upstream.cache.LeastRecentlyUsedCacheEvictor;
@@ -43,8 +44,6 @@ import com.jakewharton.threetenabp.AndroidThreeTen;
 
 import tracking.AnalyticsTracker;
 
-import httpsource.HttpDataSourceFactory;
-
 /**
  * Process-wide singletons are stored in static fields during onCreate. Each static getter returns
  * null until onCreate has reached the matching assignment.
@@ -70,8 +69,8 @@ public class App extends MultiDexApplication {
             public DataSource.Factory provide(@NonNull String userAgent,
                                               @Nullable TransferListener listener) {
                 if (cacheFactory == null) {
-                    HttpDataSourceFactory dataSourceFactory =
-                            new HttpDataSourceFactory(new OkHttpClient(), userAgent, listener);
+                    OkHttpDataSourceFactory dataSourceFactory =
+                            new OkHttpDataSourceFactory(new OkHttpClient(), userAgent, listener);
                     // ExoPlayer allows only one SimpleCache per directory at a time, so the cache
                     // is built once and kept in cacheFactory. The cap is 50 * 1024 * 1024 =
                     // 52,428,800 bytes, with least recently used content evicted first.
