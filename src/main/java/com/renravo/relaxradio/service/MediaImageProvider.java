@@ -36,7 +36,7 @@ public class MediaImageProvider implements ImageProvider<MediaItem> {
     private Bitmap notificationBitmap;
 
     /**
-     * The default icon is decoded once here and reused by b().
+     * The default icon is decoded once here and reused by getLargeNotificationImage().
      */
     public MediaImageProvider(@NonNull Context context, @NonNull OnImageUpdateListener updateListener) {
         this.updateListener = updateListener;
@@ -49,7 +49,7 @@ public class MediaImageProvider implements ImageProvider<MediaItem> {
      */
     @Nullable
     @Override
-    public Bitmap b() {
+    public Bitmap getLargeNotificationImage() {
         if (notificationBitmap != null) {
             Log.d("MediaImageProvider", "notificationImage isRecycled: " + (notificationBitmap.isRecycled() ? "true" : "false"));
         }
@@ -62,7 +62,7 @@ public class MediaImageProvider implements ImageProvider<MediaItem> {
      */
     @Nullable
     @Override
-    public Bitmap d() {
+    public Bitmap getRemoteViewArtwork() {
         if (artworkBitmap != null) {
             Log.d("MediaImageProvider", "artworkImage isRecycled: " + (artworkBitmap.isRecycled() ? "true" : "false"));
         }
@@ -71,7 +71,7 @@ public class MediaImageProvider implements ImageProvider<MediaItem> {
     }
 
     @Override
-    public int c() {
+    public int getNotificationIconRes() {
         return R.drawable.ic_notification_white_36dp;
     }
 
@@ -80,7 +80,7 @@ public class MediaImageProvider implements ImageProvider<MediaItem> {
      * runs twice for one item. Until they do, the defaults stand in for the previous item's images.
      */
     @Override
-    public void a(@NonNull MediaItem item) {
+    public void updateImages(@NonNull MediaItem item) {
         notificationBitmap = null;
         artworkBitmap = null;
         RequestOptions options = new RequestOptions()

@@ -143,16 +143,16 @@ public class PlaybackTest {
     public void anItemWithoutImagesShowsTheDefaultsNotThePreviousItemsImages() throws Exception {
         AtomicInteger loaded = new AtomicInteger();
         MediaImageProvider images = new MediaImageProvider(app, loaded::incrementAndGet);
-        images.a(connector.getItem(0));
+        images.updateImages(connector.getItem(0));
         idleUntil(() -> loaded.get() == 2);
-        Bitmap notification = images.b();
-        Bitmap artwork = images.d();
+        Bitmap notification = images.getLargeNotificationImage();
+        Bitmap artwork = images.getRemoteViewArtwork();
 
-        images.a(new MediaItem(new TrackData.TrackItem("Live", app.getString(R.string.api_base_url) + "media/stream.wav",
+        images.updateImages(new MediaItem(new TrackData.TrackItem("Live", app.getString(R.string.api_base_url) + "media/stream.wav",
                 null, null, 9, null, "")));
         shadowOf(Looper.getMainLooper()).idle();
-        assertNotSame(notification, images.b());
-        assertNotSame(artwork, images.d());
+        assertNotSame(notification, images.getLargeNotificationImage());
+        assertNotSame(artwork, images.getRemoteViewArtwork());
     }
 
     @Test

@@ -41,8 +41,8 @@ public class DefaultPlaylistNotificationProvider {
         }
 
         return new NotificationCompat.Builder(context, CHANNEL_ID)
-                .setSmallIcon(imageProvider.c())
-                .setLargeIcon(imageProvider.b())
+                .setSmallIcon(imageProvider.getNotificationIconRes())
+                .setLargeIcon(imageProvider.getLargeNotificationImage())
                 .setContentTitle(item.getTitle())
                 .setContentText(item.getArtist())
                 .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)

@@ -86,7 +86,7 @@ public class DefaultPlaylistHandler<I extends PlaylistItem> implements PlaylistH
             return;
         }
 
-        imageProvider.a(currentItem);
+        imageProvider.updateImages(currentItem);
         for (MediaPlayerApi<I> mediaPlayer : playlistManager.getMediaPlayers()) {
             if (mediaPlayer.handlesItem(currentItem)) {
                 currentMediaPlayer = mediaPlayer;
@@ -169,7 +169,7 @@ public class DefaultPlaylistHandler<I extends PlaylistItem> implements PlaylistH
                 .putString(MediaMetadataCompat.METADATA_KEY_TITLE, currentItem.getTitle())
                 .putString(MediaMetadataCompat.METADATA_KEY_ALBUM, currentItem.getAlbum())
                 .putString(MediaMetadataCompat.METADATA_KEY_ARTIST, currentItem.getArtist())
-                .putBitmap(MediaMetadataCompat.METADATA_KEY_ALBUM_ART, imageProvider.d())
+                .putBitmap(MediaMetadataCompat.METADATA_KEY_ALBUM_ART, imageProvider.getRemoteViewArtwork())
                 .build());
         Notification notification = notificationProvider.buildNotification(currentItem,
                 state == PlaybackState.PLAYING, imageProvider, mediaSession, serviceClass);
