@@ -1,5 +1,5 @@
 // Stands in for PlaylistCore's MediaProgress (com.devbrackets.android.playlistcore.data.b_2 in the
-// first commit), which is not served. The accessor names are the first commit's.
+// first commit), which is not served.
 package com.devbrackets.android.playlistcore.data;
 
 /**
@@ -17,14 +17,14 @@ public class MediaProgress {
     /**
      * The duration of the item.
      */
-    public long b() {
+    public long getDuration() {
         return duration;
     }
 
     /**
      * The position in the item.
      */
-    public long c() {
+    public long getPosition() {
         return position;
     }
 }

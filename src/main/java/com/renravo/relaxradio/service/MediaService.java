@@ -73,7 +73,7 @@ public class MediaService extends BasePlaylistService<MediaItem, MediaServiceCon
         com.renravo.relaxradio.data.PlayQueue playQueue = new com.renravo.relaxradio.data.PlayQueue(
                 0,
                 currentItem.getId(),
-                mediaPlayerApi.getCurrentProgress() != null ? mediaPlayerApi.getCurrentProgress().c() : dbCurrentItem != null ? dbCurrentItem.getCurrentProgressPos() : 0,
+                mediaPlayerApi.getCurrentProgress() != null ? mediaPlayerApi.getCurrentProgress().getPosition() : dbCurrentItem != null ? dbCurrentItem.getCurrentProgressPos() : 0,
                 dbCurrentItem != null ? dbCurrentItem.getRepeatMode() : 0,
                 dbCurrentItem != null ? dbCurrentItem.getShuffleMode() : 0,
                 dbCurrentItem != null ? dbCurrentItem.getPlayMode() : 0,

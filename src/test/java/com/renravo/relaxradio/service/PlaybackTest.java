@@ -121,7 +121,7 @@ public class PlaybackTest {
         }
         assertEquals(3, events.size());
         assertEquals(101, connector.getCurrentItem().getTrackId());
-        assertEquals(500, connector.getCurrentProgress().b());
+        assertEquals(500, connector.getCurrentProgress().getDuration());
 
         connector.invokeNext();
         idleUntil(() -> events.size() >= 6);

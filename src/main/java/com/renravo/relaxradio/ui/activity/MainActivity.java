@@ -945,21 +945,21 @@ public class MainActivity extends AppCompatActivity
     // value is above 0. Other modes update on the first tick, because updateDuration does not use
     // the value for them.
     if (needsDurationUpdate) {
-      if (playerMode == 0 && progress.b() > 0) {
+      if (playerMode == 0 && progress.getDuration() > 0) {
         needsDurationUpdate = false;
-        updateDuration(progress.b());
+        updateDuration(progress.getDuration());
       } else if (playerMode != 0) {
         needsDurationUpdate = false;
-        updateDuration(progress.b());
+        updateDuration(progress.getDuration());
       }
     }
-    String totalTime = TimeFormatter.formatTime(progress.b());
+    String totalTime = TimeFormatter.formatTime(progress.getDuration());
     String currentTime =
-        TimeFormatter.formatTime(progress.c());
-    binding.bottomLayout.audioPlayerPosition.setText(TimeFormatter.formatTime(progress.c()));
+        TimeFormatter.formatTime(progress.getPosition());
+    binding.bottomLayout.audioPlayerPosition.setText(TimeFormatter.formatTime(progress.getPosition()));
     if (playlistManager.getPlayerMode() == 0) {
-      binding.bottomLayout.audioPlayerProgress.setProgress((int) progress.c());
-      binding.bottomLayout.audioPlayerMiniProgress.setProgress((int) progress.c());
+      binding.bottomLayout.audioPlayerProgress.setProgress((int) progress.getPosition());
+      binding.bottomLayout.audioPlayerMiniProgress.setProgress((int) progress.getPosition());
       // playStatus steps 0, 1, 2 once per item and is reset in onPlaylistItemChanged. ONE_VERSE is
       // reported on the first tick whose formatted time reads "01:30". COMPLETE is reported only
       // after that, when the formatted position equals the formatted total. A track that never
