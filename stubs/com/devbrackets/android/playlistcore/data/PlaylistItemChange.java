@@ -1,5 +1,5 @@
 // Stands in for PlaylistCore's PlaylistItemChange (com.devbrackets.android.playlistcore.data.d_2
-// in the first commit), which is not served. The accessor names are the first commit's.
+// in the first commit), which is not served.
 package com.devbrackets.android.playlistcore.data;
 
 import com.devbrackets.android.playlistcore.api.PlaylistItem;
@@ -21,21 +21,21 @@ public class PlaylistItemChange<I extends PlaylistItem> {
     /**
      * The current item.
      */
-    public I a() {
+    public I getCurrentItem() {
         return currentItem;
     }
 
     /**
      * Whether an item follows the current one.
      */
-    public boolean b() {
+    public boolean getHasNext() {
         return hasNext;
     }
 
     /**
      * Whether an item comes before the current one.
      */
-    public boolean c() {
+    public boolean getHasPrevious() {
         return hasPrevious;
     }
 }

@@ -227,8 +227,8 @@ public class MainActivity extends AppCompatActivity
     com.devbrackets.android.playlistcore.data.PlaylistItemChange<MediaItem> currentInfo =
         mediaConnector.getCurrentItemChange();
     if (currentInfo != null) {
-      onPlaylistItemChanged(currentInfo.a(),
-          currentInfo.b(), currentInfo.c());
+      onPlaylistItemChanged(currentInfo.getCurrentItem(),
+          currentInfo.getHasNext(), currentInfo.getHasPrevious());
     }
     updateTimerIcon();
   }
