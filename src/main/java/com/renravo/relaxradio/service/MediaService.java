@@ -122,8 +122,8 @@ public class MediaService extends BasePlaylistService<MediaItem, MediaServiceCon
         MediaImageProvider imageProvider = new MediaImageProvider(getApplicationContext(), this::stopPlayback);
 
         DefaultPlaylistHandler.Builder<MediaItem> builder = new DefaultPlaylistHandler.Builder<>(getApplicationContext(), getClass(), getPlaylistManager(), imageProvider);
-        builder.b(new DefaultPlaylistNotificationProvider(getApplicationContext()));
-        return builder.a();
+        builder.setNotificationProvider(new DefaultPlaylistNotificationProvider(getApplicationContext()));
+        return builder.build();
     }
 
     @NonNull

@@ -1,5 +1,5 @@
 // Stands in for PlaylistCore's DefaultPlaylistHandler (v0.a_2 in the first commit), which is not
-// served. The builder's method names are the first commit's.
+// served.
 package com.devbrackets.android.playlistcore.components.playlisthandler;
 
 import android.app.Notification;
@@ -268,7 +268,7 @@ public class DefaultPlaylistHandler<I extends PlaylistItem> implements PlaylistH
         /**
          * Sets the notification provider.
          */
-        public Builder<I> b(DefaultPlaylistNotificationProvider notificationProvider) {
+        public Builder<I> setNotificationProvider(DefaultPlaylistNotificationProvider notificationProvider) {
             this.notificationProvider = notificationProvider;
             return this;
         }
@@ -276,7 +276,7 @@ public class DefaultPlaylistHandler<I extends PlaylistItem> implements PlaylistH
         /**
          * Builds the handler.
          */
-        public DefaultPlaylistHandler<I> a() {
+        public DefaultPlaylistHandler<I> build() {
             return new DefaultPlaylistHandler<>(this);
         }
     }
