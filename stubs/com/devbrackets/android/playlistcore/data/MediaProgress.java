@@ -14,16 +14,10 @@ public class MediaProgress {
         this.duration = duration;
     }
 
-    /**
-     * The duration of the item.
-     */
     public long getDuration() {
         return duration;
     }
 
-    /**
-     * The position in the item.
-     */
     public long getPosition() {
         return position;
     }

@@ -18,23 +18,14 @@ public class PlaylistItemChange<I extends PlaylistItem> {
         this.hasPrevious = hasPrevious;
     }
 
-    /**
-     * The current item.
-     */
     public I getCurrentItem() {
         return currentItem;
     }
 
-    /**
-     * Whether an item follows the current one.
-     */
     public boolean getHasNext() {
         return hasNext;
     }
 
-    /**
-     * Whether an item comes before the current one.
-     */
     public boolean getHasPrevious() {
         return hasPrevious;
     }

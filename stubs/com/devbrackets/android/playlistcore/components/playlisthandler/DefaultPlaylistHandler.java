@@ -265,17 +265,11 @@ public class DefaultPlaylistHandler<I extends PlaylistItem> implements PlaylistH
             this.imageProvider = imageProvider;
         }
 
-        /**
-         * Sets the notification provider.
-         */
         public Builder<I> setNotificationProvider(DefaultPlaylistNotificationProvider notificationProvider) {
             this.notificationProvider = notificationProvider;
             return this;
         }
 
-        /**
-         * Builds the handler.
-         */
         public DefaultPlaylistHandler<I> build() {
             return new DefaultPlaylistHandler<>(this);
         }
