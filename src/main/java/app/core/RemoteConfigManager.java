@@ -5,12 +5,12 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 
+import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.renravo.relaxradio.R;
 
-import app.gms.PlayServicesAvailability;
 import app.remoteconfig.RemoteConfigSettings;
 
 /**
@@ -21,8 +21,8 @@ public class RemoteConfigManager {
     private static FirebaseRemoteConfig remoteConfig;
 
     public static void checkPlayServices(Context context, Activity activity) {
-        PlayServicesAvailability googleAPI = PlayServicesAvailability.getInstance();
-        int result = googleAPI.checkAvailability(context);
+        GoogleApiAvailability googleAPI = GoogleApiAvailability.getInstance();
+        int result = googleAPI.isGooglePlayServicesAvailable(context);
         // Any nonzero result is treated as unavailable. A dismiss listener finishes the activity
         // when the dialog closes, and a notification is also posted.
         if (result != 0) {

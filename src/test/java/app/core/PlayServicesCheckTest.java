@@ -1,7 +1,6 @@
 package app.core;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,7 +17,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The Play services check answers from whether com.google.android.gms is installed.
+ * The Play services check on a device that has the Play Store. Play services accepts only a
+ * com.google.android.gms signed by Google, so an installed package here is reported as invalid.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlayServicesCheckTest {
@@ -27,6 +27,7 @@ public class PlayServicesCheckTest {
 
     @Test
     public void missingPlayServicesShowErrorDialogAndNotification() {
+        install("com.android.vending");
         RemoteConfigManager.checkPlayServices(activity, activity);
 
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -38,13 +39,18 @@ public class PlayServicesCheckTest {
     }
 
     @Test
-    public void installedPlayServicesShowNothing() {
-        PackageInfo gms = new PackageInfo();
-        gms.packageName = "com.google.android.gms";
-        shadowOf(activity.getPackageManager()).installPackage(gms);
+    public void unsignedPlayServicesShowErrorDialog() {
+        install("com.android.vending");
+        install("com.google.android.gms");
 
         RemoteConfigManager.checkPlayServices(activity, activity);
 
-        assertNull(ShadowDialog.getLatestDialog());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    private void install(String packageName) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        shadowOf(activity.getPackageManager()).installPackage(info);
     }
 }
