@@ -7,11 +7,10 @@ import android.content.DialogInterface;
 
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.renravo.relaxradio.R;
-
-import app.remoteconfig.RemoteConfigSettings;
 
 /**
  * initRemoteConfig must run before any getter; otherwise the static field is still null.
@@ -71,8 +70,8 @@ public class RemoteConfigManager {
 
     public static void initRemoteConfig() {
         remoteConfig = FirebaseRemoteConfig.getInstance();
-        RemoteConfigSettings configSettings = new RemoteConfigSettings.Builder()
-                .setMinimumFetchInterval(43200L)
+        FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder()
+                .setMinimumFetchIntervalInSeconds(43200L)
                 .build();
         remoteConfig.setConfigSettingsAsync(configSettings);
         remoteConfig.setDefaultsAsync(R.xml.remote_config_defaults);

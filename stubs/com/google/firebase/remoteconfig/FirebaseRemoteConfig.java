@@ -16,8 +16,6 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.remoteconfig.RemoteConfigSettings;
-
 /**
  * One instance per process, like the library's. getString answers from the defaults last set, and
  * with "" for a key they do not hold, as the library does. Like the library, it reaches the
@@ -44,9 +42,9 @@ public final class FirebaseRemoteConfig {
     /**
      * Settings only govern fetching, and nothing is fetched here.
      */
-    public void setConfigSettingsAsync(RemoteConfigSettings settings) {
-        Log.i("FirebaseRemoteConfig", "minimum fetch interval " + settings.getMinimumFetchInterval()
-                + " s; nothing is fetched");
+    public void setConfigSettingsAsync(FirebaseRemoteConfigSettings settings) {
+        Log.i("FirebaseRemoteConfig", "minimum fetch interval "
+                + settings.getMinimumFetchIntervalInSeconds() + " s; nothing is fetched");
     }
 
     /**

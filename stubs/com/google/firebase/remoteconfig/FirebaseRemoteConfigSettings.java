@@ -1,34 +1,34 @@
 /*
  * Stands in for Firebase Remote Config's FirebaseRemoteConfigSettings
- * (com.google.firebase:firebase-config), under the name the app uses.
+ * (com.google.firebase:firebase-config).
  */
-package app.remoteconfig;
+package com.google.firebase.remoteconfig;
 
 /**
  * How often the config may be fetched, in seconds.
  */
-public final class RemoteConfigSettings {
+public final class FirebaseRemoteConfigSettings {
 
     private final long minimumFetchInterval;
 
-    private RemoteConfigSettings(Builder builder) {
+    private FirebaseRemoteConfigSettings(Builder builder) {
         this.minimumFetchInterval = builder.minimumFetchInterval;
     }
 
-    public long getMinimumFetchInterval() {
+    public long getMinimumFetchIntervalInSeconds() {
         return minimumFetchInterval;
     }
 
     public static class Builder {
         private long minimumFetchInterval;
 
-        public Builder setMinimumFetchInterval(long seconds) {
+        public Builder setMinimumFetchIntervalInSeconds(long seconds) {
             this.minimumFetchInterval = seconds;
             return this;
         }
 
-        public RemoteConfigSettings build() {
-            return new RemoteConfigSettings(this);
+        public FirebaseRemoteConfigSettings build() {
+            return new FirebaseRemoteConfigSettings(this);
         }
     }
 }
