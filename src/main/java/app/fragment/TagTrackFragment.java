@@ -1,7 +1,7 @@
 package app.fragment;
 
-import skeleton.SkeletonBuilder;
-import skeleton.SkeletonScreen;
+import com.ethanhua.skeleton.Skeleton;
+import com.ethanhua.skeleton.SkeletonScreen;
 
 import android.os.Bundle;
 import android.util.Log;
@@ -101,7 +101,7 @@ public class TagTrackFragment extends BaseFragment {
     // The skeleton placeholder stays until the first page arrives. On failure it remains while the
     // retry snackbar is shown.
     skeletonScreen =
-      SkeletonBuilder.bind(recyclerView)
+      Skeleton.bind(recyclerView)
         .adapter(adapter)
         .load(R.layout.item_skeleton_tracks)
         .show();

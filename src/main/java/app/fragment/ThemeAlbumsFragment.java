@@ -2,8 +2,8 @@ package app.fragment;
 
 import base.BaseFragment;
 
-import skeleton.SkeletonScreen;
-import skeleton.SkeletonBuilder;
+import com.ethanhua.skeleton.SkeletonScreen;
+import com.ethanhua.skeleton.Skeleton;
 
 import android.os.Bundle;
 import android.util.Log;
@@ -114,7 +114,7 @@ public class ThemeAlbumsFragment extends BaseFragment {
 
         // The skeleton covers the list until the first page arrives and stays up if that request
         // fails.
-        skeletonScreen = SkeletonBuilder.bind(recyclerView).adapter(adapter)
+        skeletonScreen = Skeleton.bind(recyclerView).adapter(adapter)
                 .load(R.layout.item_skeleton_theme_albums)
                 .show();
 

@@ -1,6 +1,6 @@
-// Stands in for the skeleton placeholder library (its screen, a1.g_2 in the first commit), which is
-// not served.
-package skeleton;
+// Stands in for the skeleton placeholder library (com.ethanhua:skeleton; its screen, a1.g_2 in the
+// first commit, and the builder, a1.e_2), which is not served.
+package com.ethanhua.skeleton;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,21 +14,57 @@ import androidx.recyclerview.widget.RecyclerView;
  * Shows a fixed number of placeholder rows in a list until {@link #hide()} puts the real adapter
  * back.
  */
-public class SkeletonScreen {
+public class RecyclerViewSkeletonScreen implements SkeletonScreen {
     private static final int ROW_COUNT = 10;
 
     private final RecyclerView recyclerView;
     private final RecyclerView.Adapter<?> actualAdapter;
 
-    SkeletonScreen(RecyclerView recyclerView, RecyclerView.Adapter<?> actualAdapter,
-                   @LayoutRes int layoutResId) {
+    RecyclerViewSkeletonScreen(RecyclerView recyclerView, RecyclerView.Adapter<?> actualAdapter,
+                               @LayoutRes int layoutResId) {
         this.recyclerView = recyclerView;
         this.actualAdapter = actualAdapter;
         recyclerView.setAdapter(new PlaceholderAdapter(layoutResId));
     }
 
+    @Override
     public void hide() {
         recyclerView.setAdapter(actualAdapter);
+    }
+
+    /**
+     * Collects the list, its real adapter and the placeholder row layout, then shows the
+     * placeholder.
+     */
+    public static class Builder {
+        private final RecyclerView recyclerView;
+        private RecyclerView.Adapter<?> adapter;
+        @LayoutRes
+        private int layoutResId;
+
+        Builder(RecyclerView recyclerView) {
+            this.recyclerView = recyclerView;
+        }
+
+        /**
+         * The adapter put back on the list by {@link RecyclerViewSkeletonScreen#hide()}.
+         */
+        public Builder adapter(RecyclerView.Adapter<?> adapter) {
+            this.adapter = adapter;
+            return this;
+        }
+
+        public Builder load(@LayoutRes int layoutResId) {
+            this.layoutResId = layoutResId;
+            return this;
+        }
+
+        /**
+         * Replaces the list's adapter with placeholder rows at once.
+         */
+        public RecyclerViewSkeletonScreen show() {
+            return new RecyclerViewSkeletonScreen(recyclerView, adapter, layoutResId);
+        }
     }
 
     private static class PlaceholderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
