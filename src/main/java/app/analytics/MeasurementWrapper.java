@@ -10,7 +10,7 @@ import androidx.annotation.RequiresPermission;
 import androidx.annotation.Size;
 import androidx.annotation.WorkerThread;
 
-import com.google.android.gms.internal.measurement.x2_2;
+import com.google.android.gms.internal.measurement.MeasurementClient;
 
 import app.measurement.MeasurementEventListener;
 
@@ -32,9 +32,9 @@ public class MeasurementWrapper {
     /**
      * Every public method forwards to this instance, and the wrapper keeps no other state.
      */
-    private final x2_2 measurement;
+    private final MeasurementClient measurement;
 
-    public MeasurementWrapper(x2_2 measurement) {
+    public MeasurementWrapper(MeasurementClient measurement) {
         this.measurement = measurement;
     }
 
@@ -44,7 +44,8 @@ public class MeasurementWrapper {
                                             @Nullable String globalVariables, @NonNull Bundle bundle) {
         // Builds the underlying instance from the given arguments and returns the wrapper it
         // yields; nothing is cached here.
-        return x2_2.u(context, appId, oldSearchDatabase, globalVariables, bundle).r();
+        return MeasurementClient.create(context, appId, oldSearchDatabase, globalVariables, bundle)
+                .getWrapper();
     }
 
     /**
@@ -55,12 +56,12 @@ public class MeasurementWrapper {
     @WorkerThread
     public List<Bundle> getConditionalUserProperties(@Nullable String origin,
                                                      @Nullable @Size(max = 23, min = 1) String propertyFilter) {
-        return measurement.B(origin, propertyFilter);
+        return measurement.getConditionalUserProperties(origin, propertyFilter);
     }
 
     @Nullable
     public String getCurrentScreenName() {
-        return measurement.y();
+        return measurement.getCurrentScreenName();
     }
 
     /**
@@ -68,105 +69,105 @@ public class MeasurementWrapper {
      */
     @WorkerThread
     public int getMaxUserProperties(@NonNull @Size(min = 1) String origin) {
-        return measurement.o(origin);
+        return measurement.getMaxUserProperties(origin);
     }
 
     @NonNull
     @WorkerThread
     public Map<String, Object> getUserProperties(
             @Nullable String origin, @Nullable @Size(max = 24, min = 1) String propertyFilter, boolean getAll) {
-        return measurement.C(origin, propertyFilter, getAll);
+        return measurement.getUserProperties(origin, propertyFilter, getAll);
     }
 
     public void logEvent(
             @NonNull @Size(max = 24, min = 1) String name,
             @Nullable String params,
             @Nullable Bundle origin) {
-        measurement.H(name, params, origin);
+        measurement.logEvent(name, params, origin);
     }
 
     @Nullable
     public void unregisterConditionalUserProperty(@NonNull Bundle conditionalUserProperty) {
         // This is the same call parseConditionalUserProperty makes, but with false, and its result
         // is discarded.
-        measurement.q(conditionalUserProperty, false);
+        measurement.performAction(conditionalUserProperty, false);
     }
 
     @Nullable
     public Bundle parseConditionalUserProperty(@NonNull Bundle conditionalUserProperty) {
         // Passes true and returns whatever comes back, which may be null.
-        return measurement.q(conditionalUserProperty, true);
+        return measurement.performAction(conditionalUserProperty, true);
     }
 
     public void registerOnMeasurementEventListener(@NonNull MeasurementListener listener) {
-        measurement.b(listener);
+        measurement.registerOnMeasurementEventListener(listener);
     }
 
     public void setConditionalUserProperty(@NonNull Bundle conditionalUserProperty) {
-        measurement.c(conditionalUserProperty);
+        measurement.setConditionalUserProperty(conditionalUserProperty);
     }
 
     public void setCurrentScreen(
             @NonNull Activity activity,
             @Nullable @Size(max = 36, min = 1) String screenName,
             @Nullable @Size(max = 36, min = 1) String screenClass) {
-        measurement.e(activity, screenName, screenClass);
+        measurement.setCurrentScreen(activity, screenName, screenClass);
     }
 
     /**
      * Final, so subclasses cannot change how the flag is forwarded.
      */
     public final void setDataCollectionEnabled(boolean enabled) {
-        measurement.f(enabled);
+        measurement.setDataCollectionEnabled(enabled);
     }
 
     public void setUserProperty(
             @NonNull String origin, @NonNull String name, @NonNull Object value) {
         // The fourth argument is always true; no method here passes false.
-        measurement.g(origin, name, value, true);
+        measurement.setUserProperty(origin, name, value, true);
     }
 
 
 
     @Nullable
     public String getGmpAppId() {
-        return measurement.w();
+        return measurement.getGmpAppId();
     }
 
     @Nullable
     public String getAppInstanceId() {
-        return measurement.x();
+        return measurement.getAppInstanceId();
     }
 
     public void logEventInternal(@NonNull String origin, @NonNull String name, @NonNull Bundle params) {
-        measurement.K(origin, name, params);
+        measurement.logEventInternal(origin, name, params);
     }
 
 
     @Nullable
     public String getCurrentScreenClass() {
-        return measurement.z();
+        return measurement.getCurrentScreenClass();
     }
 
     @Nullable
     public String getAppName() {
-        return measurement.A();
+        return measurement.getAppName();
     }
 
     public void endAdUnitExposure(@NonNull @Size(min = 1) String unitName) {
-        measurement.I(unitName);
+        measurement.endAdUnitExposure(unitName);
     }
 
     public void beginAdUnitExposure(@NonNull @Size(min = 1) String unitName) {
-        measurement.G(unitName);
+        measurement.beginAdUnitExposure(unitName);
     }
 
     public void clearConditionalUserProperty(@NonNull Bundle conditionalUserProperty) {
-        measurement.d(conditionalUserProperty);
+        measurement.clearConditionalUserProperty(conditionalUserProperty);
     }
 
     public long getTimestamp() {
-        return measurement.p();
+        return measurement.getTimestamp();
     }
 
 

@@ -20,7 +20,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import app.analytics.MeasurementWrapper;
 import app.measurement.MeasurementEventListener;
 
-public class x2_2 {
+public class MeasurementClient {
     /** The most user properties a client may set. */
     private static final int MAX_USER_PROPERTIES = 25;
 
@@ -35,23 +35,24 @@ public class x2_2 {
     private String screenName;
     private String screenClass;
 
-    private x2_2(Context context, String appId) {
+    private MeasurementClient(Context context, String appId) {
         this.context = context.getApplicationContext();
         this.appId = appId;
     }
 
     /** Creates a client for the app id; the other arguments are not used here. */
-    public static x2_2 u(Context context, String appId, String origin, String appName, Bundle options) {
-        return new x2_2(context, appId);
+    public static MeasurementClient create(Context context, String appId, String origin,
+            String appName, Bundle options) {
+        return new MeasurementClient(context, appId);
     }
 
     /** The wrapper that callers use. */
-    public MeasurementWrapper r() {
+    public MeasurementWrapper getWrapper() {
         return wrapper;
     }
 
     /** Logs an event: every listener hears of it while data collection is enabled. */
-    public void H(String origin, String name, Bundle params) {
+    public void logEvent(String origin, String name, Bundle params) {
         if (!dataCollectionEnabled) return;
         long now = System.currentTimeMillis();
         for (MeasurementEventListener listener : listeners) {
@@ -59,24 +60,26 @@ public class x2_2 {
         }
     }
 
-    public void K(String origin, String name, Bundle params) {
-        H(origin, name, params);
+    public void logEventInternal(String origin, String name, Bundle params) {
+        logEvent(origin, name, params);
     }
 
-    public void b(MeasurementEventListener listener) {
+    public void registerOnMeasurementEventListener(MeasurementEventListener listener) {
         listeners.add(listener);
     }
 
-    public void f(boolean enabled) {
+    public void setDataCollectionEnabled(boolean enabled) {
         dataCollectionEnabled = enabled;
     }
 
-    public synchronized void g(String origin, String name, Object value, boolean setByApp) {
+    public synchronized void setUserProperty(String origin, String name, Object value,
+            boolean setByApp) {
         userProperties.put(name, value);
     }
 
     /** User properties whose names start with the filter (all when it is null). */
-    public synchronized Map<String, Object> C(String origin, String propertyFilter, boolean includeInternal) {
+    public synchronized Map<String, Object> getUserProperties(String origin, String propertyFilter,
+            boolean includeInternal) {
         Map<String, Object> result = new HashMap<>();
         for (Map.Entry<String, Object> entry : userProperties.entrySet()) {
             if (propertyFilter == null || entry.getKey().startsWith(propertyFilter)) {
@@ -86,17 +89,17 @@ public class x2_2 {
         return result;
     }
 
-    public int o(String origin) {
+    public int getMaxUserProperties(String origin) {
         return MAX_USER_PROPERTIES;
     }
 
     /** Sets a conditional user property, replacing one of the same name. */
-    public synchronized void c(Bundle conditionalUserProperty) {
-        d(conditionalUserProperty);
+    public synchronized void setConditionalUserProperty(Bundle conditionalUserProperty) {
+        clearConditionalUserProperty(conditionalUserProperty);
         conditionalUserProperties.add(new Bundle(conditionalUserProperty));
     }
 
-    public synchronized void d(Bundle conditionalUserProperty) {
+    public synchronized void clearConditionalUserProperty(Bundle conditionalUserProperty) {
         String name = conditionalUserProperty.getString("name");
         for (int i = conditionalUserProperties.size() - 1; i >= 0; i--) {
             if (String.valueOf(name).equals(conditionalUserProperties.get(i).getString("name"))) {
@@ -106,7 +109,8 @@ public class x2_2 {
     }
 
     /** Conditional user properties of the origin whose names start with the filter (null: any). */
-    public synchronized List<Bundle> B(String origin, String propertyFilter) {
+    public synchronized List<Bundle> getConditionalUserProperties(String origin,
+            String propertyFilter) {
         List<Bundle> result = new ArrayList<>();
         for (Bundle property : conditionalUserProperties) {
             String name = String.valueOf(property.getString("name"));
@@ -119,43 +123,44 @@ public class x2_2 {
     }
 
     /** Actions go to the measurement service, which is not here: there is never a response. */
-    public Bundle q(Bundle action, boolean wantResponse) {
+    public Bundle performAction(Bundle action, boolean wantResponse) {
         return null;
     }
 
-    public synchronized void e(Activity activity, String screenName, String screenClass) {
+    public synchronized void setCurrentScreen(Activity activity, String screenName,
+            String screenClass) {
         this.screenName = screenName;
         this.screenClass = screenClass != null ? screenClass : activity.getClass().getSimpleName();
     }
 
-    public synchronized String y() {
+    public synchronized String getCurrentScreenName() {
         return screenName;
     }
 
-    public synchronized String z() {
+    public synchronized String getCurrentScreenClass() {
         return screenClass;
     }
 
     /** Ad exposure is only reported to the measurement service, which is not here. */
-    public void G(String unitName) {
+    public void beginAdUnitExposure(String unitName) {
     }
 
-    public void I(String unitName) {
+    public void endAdUnitExposure(String unitName) {
     }
 
-    public String w() {
+    public String getGmpAppId() {
         return appId;
     }
 
-    public String x() {
+    public String getAppInstanceId() {
         return appInstanceId;
     }
 
-    public String A() {
+    public String getAppName() {
         return context.getApplicationInfo().loadLabel(context.getPackageManager()).toString();
     }
 
-    public long p() {
+    public long getTimestamp() {
         return System.currentTimeMillis();
     }
 }
