@@ -80,10 +80,10 @@ public class MeasurementWrapper {
     }
 
     public void logEvent(
-            @NonNull @Size(max = 24, min = 1) String name,
-            @Nullable String params,
-            @Nullable Bundle origin) {
-        measurement.logEvent(name, params, origin);
+            @NonNull @Size(max = 24, min = 1) String origin,
+            @Nullable String name,
+            @Nullable Bundle params) {
+        measurement.logEvent(origin, name, params);
     }
 
     @Nullable
