@@ -25,22 +25,22 @@ public class PreferenceHelper {
        return getPreferences().edit();
     }
 
-    public static void putInt2(String name, int value) {
+    public static void putInt(String name, int value) {
         commitEditor(createEditor().putInt(name, value));
     }
 
     /**
      * SharedPreferences throws ClassCastException if the name holds a non-int value.
      */
-    public static int getInt2(String name, int defaultValue) {
+    public static int getInt(String name, int defaultValue) {
         return getPreferences().getInt(name, defaultValue);
     }
 
-    public static String getString2(String name, String defaultValue) {
+    public static String getString(String name, String defaultValue) {
         return getPreferences().getString(name, defaultValue);
     }
 
-    public static void putString2(String name, String value) {
+    public static void putString(String name, String value) {
         commitEditor(createEditor().putString(name, value));
     }
 

@@ -12,7 +12,7 @@ public class NoticeChecker {
      * Neither parameter is read; only the stored preference is looked up.
      */
     public static boolean checkNoticeDisabled(AppCompatActivity activity, HomeFragment fragment) {
-        String disabledNoticeId = PreferenceHelper.getString2("notice_disabled_id", "");
+        String disabledNoticeId = PreferenceHelper.getString("notice_disabled_id", "");
         return disabledNoticeId.contains("1");
     }
 }

@@ -22,11 +22,11 @@ public class PlaylistManager {
     }
 
     public int getPlayerMode() {
-        return PreferenceHelper.getInt2("relax_pref_player_mode",  0);
+        return PreferenceHelper.getInt("relax_pref_player_mode",  0);
     }
 
     public String getPlayerTitle() {
-        return PreferenceHelper.getString2("relax_pref_player_title", "");
+        return PreferenceHelper.getString("relax_pref_player_title", "");
     }
 
     public void playPlaylist() {
@@ -52,11 +52,11 @@ public class PlaylistManager {
     }
 
     public void setPlayerMode(int mode) {
-        PreferenceHelper.putInt2("relax_pref_player_mode", mode);
+        PreferenceHelper.putInt("relax_pref_player_mode", mode);
     }
 
     public void setPlayerTitle(String title) {
-        PreferenceHelper.putString2("relax_pref_player_title", title);
+        PreferenceHelper.putString("relax_pref_player_title", title);
     }
 
     public void shuffleAndPlay() {
