@@ -12,7 +12,7 @@ import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import dao.EventLogDao;
+import dao.FavoriteDao;
 
 import entity.Favorite;
 
@@ -21,13 +21,13 @@ import entity.Favorite;
  * writes go through a background executor.
  */
 public class FavoriteViewModel extends AndroidViewModel {
-  private EventLogDao dao;
+  private FavoriteDao dao;
   private ExecutorService executor;
 
   public FavoriteViewModel(@NonNull Application application) {
     super(application);
     AppDatabase db = AppDatabase.getInstance(application);
-    dao = db.getEventLogDao();
+    dao = db.getFavoriteDao();
     // A single thread runs writes off the caller's thread, one at a time in submission order. An
     // add followed by a remove for the same track therefore applies in that order.
     executor = Executors.newSingleThreadExecutor();

@@ -12,7 +12,7 @@ import com.renravo.relaxradio.data.RecentMusic;
 
 import app.data.dao.QueueDao;
 import app.data.dao.RecentMusicDao;
-import dao.EventLogDao;
+import dao.FavoriteDao;
 import entity.Favorite;
 
 /**
@@ -28,7 +28,7 @@ public abstract class AppDatabase extends RoomDatabase {
 
     public abstract RecentMusicDao getRecentMusicDao();
 
-    public abstract EventLogDao getEventLogDao();
+    public abstract FavoriteDao getFavoriteDao();
 
     /**
      * Queries are allowed on the main thread, since the queue and favorite counts are read there.

@@ -9,8 +9,8 @@ import app.data.dao.QueueDao;
 import app.data.dao.QueueDaoImpl;
 import app.data.dao.RecentMusicDao;
 import app.data.dao.RecentMusicDaoImpl;
-import dao.EventLogDao;
-import dao.EventLogDaoImpl;
+import dao.FavoriteDao;
+import dao.FavoriteDaoImpl;
 
 /**
  * What Room's annotation processor would generate for {@link AppDatabase}: the tables of its
@@ -21,7 +21,7 @@ public final class AppDatabase_Impl extends AppDatabase {
 
   private volatile RecentMusicDao _recentMusicDao;
 
-  private volatile EventLogDao _eventLogDao;
+  private volatile FavoriteDao _favoriteDao;
 
   @Override
   protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
@@ -90,14 +90,14 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public EventLogDao getEventLogDao() {
-    if (_eventLogDao == null) {
+  public FavoriteDao getFavoriteDao() {
+    if (_favoriteDao == null) {
       synchronized (this) {
-        if (_eventLogDao == null) {
-          _eventLogDao = new EventLogDaoImpl(this);
+        if (_favoriteDao == null) {
+          _favoriteDao = new FavoriteDaoImpl(this);
         }
       }
     }
-    return _eventLogDao;
+    return _favoriteDao;
   }
 }

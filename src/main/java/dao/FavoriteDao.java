@@ -14,7 +14,7 @@ import entity.Favorite;
  * Database access object for the favorites table.
  */
 @Dao
-public interface EventLogDao {
+public interface FavoriteDao {
 
     /**
      * Updates whenever the favorites table changes.

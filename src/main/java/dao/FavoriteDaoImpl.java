@@ -21,7 +21,7 @@ import entity.Favorite;
  * Room-style DAO over the favorites table. Writes run in their own transaction; getAll is computed
  * on Room's query executor whenever the table changes.
  */
-public final class EventLogDaoImpl implements EventLogDao {
+public final class FavoriteDaoImpl implements FavoriteDao {
 
   private final RoomDatabase __db;
 
@@ -29,7 +29,7 @@ public final class EventLogDaoImpl implements EventLogDao {
 
   private final SharedSQLiteStatement __preparedStmtOfDeleteByTrackId;
 
-  public EventLogDaoImpl(RoomDatabase __db) {
+  public FavoriteDaoImpl(RoomDatabase __db) {
     this.__db = __db;
     this.__insertionAdapterOfFavorite = new EntityInsertionAdapter<Favorite>(__db) {
       @Override
