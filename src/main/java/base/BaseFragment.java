@@ -9,17 +9,17 @@ import com.renravo.relaxradio.data.TrackData;
 
 import java.util.Collections;
 
-import app.main.AdLoadListener;
+import app.main.AlbumClickListener;
 import app.main.PlaylistManager;
-import app.main.ResultCallback;
+import app.main.TrackClickListener;
 import music.model.Album;
 import music.model.Track;
 
 /**
- * Base of the tab screens. Adapters hand a tapped track to onResult and a tapped album to
- * onAdLoaded; either one replaces the playlist and starts it from its first track.
+ * Base of the tab screens. Adapters hand a tapped track to onTrackClick and a tapped album to
+ * onAlbumClick; either one replaces the playlist and starts it from its first track.
  */
-public class BaseFragment extends Fragment implements ResultCallback, AdLoadListener {
+public class BaseFragment extends Fragment implements TrackClickListener, AlbumClickListener {
     /**
      * The screen last resumed or made visible; the subclasses set it.
      */
@@ -31,7 +31,7 @@ public class BaseFragment extends Fragment implements ResultCallback, AdLoadList
      * Plays the tapped track on its own.
      */
     @Override
-    public void onResult(Track track) {
+    public void onTrackClick(Track track) {
         playbackHelper.setPlayerTitle(track.getTitle());
         playbackHelper.setPlayerMode(0);
         playbackHelper.setTracks(new TrackData(Collections.singletonList(track)));
@@ -42,7 +42,7 @@ public class BaseFragment extends Fragment implements ResultCallback, AdLoadList
      * Plays the tapped album's tracks under the album's title.
      */
     @Override
-    public void onAdLoaded(Album album) {
+    public void onAlbumClick(Album album) {
         TrackData trackData = new TrackData();
         trackData.setAlbumData(album);
         playbackHelper.setPlayerTitle(album.getTitle());

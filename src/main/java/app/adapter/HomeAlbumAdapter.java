@@ -21,7 +21,7 @@ import com.google.android.gms.ads.nativead.NativeAdView;
 import com.renravo.relaxradio.App;
 import com.renravo.relaxradio.R;
 
-import app.main.AdLoadListener;
+import app.main.AlbumClickListener;
 
 import music.model.Album;
 
@@ -36,7 +36,7 @@ public class HomeAlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     private List<Album> items;
     private int viewType;
-    private AdLoadListener listener;
+    private AlbumClickListener listener;
     /**
      * Only Album and NativeAd objects may go in here; anything else fails a cast in
      * onBindViewHolder.
@@ -56,11 +56,11 @@ public class HomeAlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      * ignored.
      */
     private void onPlaylistClick(Album album, View view) {
-        if (listener != null) listener.onAdLoaded(album);
+        if (listener != null) listener.onAlbumClick(album);
     }
 
     private void onAlbumClick(Album album, View view) {
-        if (listener != null) listener.onAdLoaded(album);
+        if (listener != null) listener.onAlbumClick(album);
     }
 
 
@@ -106,8 +106,8 @@ public class HomeAlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     }
 
-    public void setListener(AdLoadListener adLoadListener) {
-        listener = adLoadListener;
+    public void setListener(AlbumClickListener listener) {
+        this.listener = listener;
 
     }
 

@@ -16,7 +16,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.renravo.relaxradio.App;
 import com.renravo.relaxradio.R;
 
-import app.main.ResultCallback;
+import app.main.TrackClickListener;
 
 import music.model.Track;
 
@@ -31,7 +31,7 @@ public class RecommendAlbumAdapter extends RecyclerView.Adapter<RecommendAlbumAd
 
     private List<Track> albums;
     private int viewType;
-    private ResultCallback listener;
+    private TrackClickListener listener;
 
 
     public RecommendAlbumAdapter(List<Track> albumBeans, int viewType) {
@@ -41,7 +41,7 @@ public class RecommendAlbumAdapter extends RecyclerView.Adapter<RecommendAlbumAd
 
     private void onAlbumClick(final int position, View view) {
         if (listener != null && albums.get(position) != null) {
-            listener.onResult(albums.get(position));
+            listener.onTrackClick(albums.get(position));
         }
     }
 
@@ -117,7 +117,7 @@ public class RecommendAlbumAdapter extends RecyclerView.Adapter<RecommendAlbumAd
         holder.durationView.setText(track != null ? track.getDuration() : "");
     }
 
-    public void setListener(ResultCallback listener) {
+    public void setListener(TrackClickListener listener) {
         this.listener = listener;
     }
 

@@ -21,7 +21,7 @@ import com.google.android.gms.ads.nativead.NativeAdView;
 import com.renravo.relaxradio.App;
 import com.renravo.relaxradio.R;
 
-import app.main.AdLoadListener;
+import app.main.AlbumClickListener;
 import music.model.Album;
 
 import java.util.ArrayList;
@@ -42,7 +42,7 @@ public class ThemeAlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      */
     private boolean hasLoadingFooter = false;
 
-    private AdLoadListener listener;
+    private AlbumClickListener listener;
 
     /**
      * These view type ids must match between getItemViewType and onCreateViewHolder.
@@ -185,15 +185,15 @@ public class ThemeAlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     /**
-     * Forwards the tapped album through onAdLoaded. Does nothing until setListener is called.
+     * Forwards the tapped album through onAlbumClick. Does nothing until setListener is called.
      */
     private void onItemClick( Album album, View v) {
         if (listener != null) {
-            listener.onAdLoaded(album);
+            listener.onAlbumClick(album);
         }
     }
 
-    public void setListener(AdLoadListener listener) {
+    public void setListener(AlbumClickListener listener) {
         this.listener = listener;
     }
 

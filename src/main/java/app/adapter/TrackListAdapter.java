@@ -16,7 +16,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.renravo.relaxradio.App;
 import com.renravo.relaxradio.R;
 
-import app.main.ResultCallback;
+import app.main.TrackClickListener;
 import music.model.Track;
 
 import java.util.ArrayList;
@@ -35,7 +35,7 @@ public class TrackListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     private static final int TYPE_LOADING_BAR = 1;
     private static final int TYPE_ITEM = 0;
 
-    ResultCallback listener;
+    TrackClickListener listener;
 
     public TrackListAdapter(Context context) {
     }
@@ -150,11 +150,11 @@ public class TrackListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     private void onTrackClick( Track track, View v) {
         if (listener != null) {
-            listener.onResult(track);
+            listener.onTrackClick(track);
         }
     }
 
-    public void setListener(ResultCallback listener) {
+    public void setListener(TrackClickListener listener) {
         this.listener = listener;
     }
 

@@ -33,10 +33,10 @@ import app.core.FragmentNavigator;
 import app.databinding.HomeFragmentBinding;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
-import app.main.AdLoadListener;
+import app.main.AlbumClickListener;
 import app.main.AdsManager;
 import app.main.PlaylistManager;
-import app.main.ResultCallback;
+import app.main.TrackClickListener;
 import app.main.MediaServiceConnector;
 import app.recent.DisplayMode;
 import app.recent.PlaybackViewModel;
@@ -87,8 +87,8 @@ public class HomeFragment extends BaseFragment {
     private HomeAlbumAdapter albumAdapter;
     private LoungeRadioAdapter radioAdapter;
     private PlaybackViewModel recentViewModel;
-    private ResultCallback playListener;
-    private AdLoadListener ownerListener;
+    private TrackClickListener trackListener;
+    private AlbumClickListener albumListener;
     /**
      * Position of the most recently inserted ad in the album adapter. It keeps growing across
      * insertAds calls until the next ad batch starts.
@@ -110,8 +110,8 @@ public class HomeFragment extends BaseFragment {
         super.onCreate(savedInstanceState);
         Log.d(TAG, "onCreate() called");
         // The fragment itself is the callback handed to the album adapters below.
-        playListener = this;
-        ownerListener = this;
+        trackListener = this;
+        albumListener = this;
         recentViewModel = MainActivity.obtainPlaybackViewModel(getActivity());
     }
 
@@ -220,7 +220,7 @@ public class HomeFragment extends BaseFragment {
             recyclerView.setItemAnimator(new DefaultItemAnimator());
             albumAdapter = new HomeAlbumAdapter(
                     mAlbumList, 0, getActivity(), menuItems);
-            albumAdapter.setListener(ownerListener);
+            albumAdapter.setListener(albumListener);
             recyclerView.setAdapter(albumAdapter);
             LinearSnapHelper snapHelper = new LinearSnapHelper();
             // A RecyclerView takes only one fling listener; attaching a second snap helper to the
@@ -479,7 +479,7 @@ public class HomeFragment extends BaseFragment {
         // specify an adapter
         RecommendAlbumAdapter adapter = new RecommendAlbumAdapter(
             entries, 1);
-        adapter.setListener(playListener);
+        adapter.setListener(trackListener);
         recyclerView.setAdapter(adapter);
         adapter.notifyDataSetChanged();
     }
@@ -575,7 +575,7 @@ public class HomeFragment extends BaseFragment {
         // specify an adapter
         RecommendAlbumAdapter adapter = new RecommendAlbumAdapter(
             tracks, 0);
-        adapter.setListener(playListener);
+        adapter.setListener(trackListener);
         recyclerView.setAdapter(adapter);
         // Sections are appended in the order their requests finish.
         container.addView(tagSection);

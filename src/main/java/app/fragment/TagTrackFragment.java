@@ -24,7 +24,7 @@ import com.renravo.relaxradio.data.TrackData;
 import com.renravo.relaxradio.widget.CustomScrollView;
 
 import app.adapter.TrackListAdapter;
-import app.main.ResultCallback;
+import app.main.TrackClickListener;
 import base.BaseFragment;
 import music.model.Track;
 import music.model.TrackPage;
@@ -60,7 +60,7 @@ public class TagTrackFragment extends BaseFragment {
   private int totalPages = 1;
   private int currentPage = 1;
   private SkeletonScreen skeletonScreen;
-  private ResultCallback listener;
+  private TrackClickListener listener;
   private CompositeDisposable disposables = new CompositeDisposable();
 
   /**

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.ThemeAlbumAdapter;
-import app.main.AdLoadListener;
+import app.main.AlbumClickListener;
 
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.material.snackbar.Snackbar;
@@ -51,7 +51,7 @@ import api.ApiClient;
  */
 public class ThemeAlbumsFragment extends BaseFragment {
 
-    AdLoadListener adLoadListener;
+    AlbumClickListener albumListener;
     CustomScrollView scrollView;
     private RecyclerView recyclerView;
     private LinearLayoutManager layoutManager;
@@ -89,7 +89,7 @@ public class ThemeAlbumsFragment extends BaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The adapter gets this fragment as its ad listener.
-        adLoadListener = this;
+        albumListener = this;
     }
 
     @Override
@@ -108,7 +108,7 @@ public class ThemeAlbumsFragment extends BaseFragment {
         recyclerView.setItemAnimator(new DefaultItemAnimator());
 
         adapter = new ThemeAlbumAdapter(getContext(),getActivity());
-        adapter.setListener(adLoadListener);
+        adapter.setListener(albumListener);
 
         recyclerView.setAdapter(adapter);
 
