@@ -11,7 +11,7 @@ public class SleepTimer {
     private static SleepTimer instance;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private PlaylistListener listener;
+    private SleepTimerListener listener;
     private int remainingSeconds;
     private boolean running;
 
@@ -40,7 +40,7 @@ public class SleepTimer {
         return instance;
     }
 
-    public void setListener(PlaylistListener listener) {
+    public void setListener(SleepTimerListener listener) {
         this.listener = listener;
     }
 

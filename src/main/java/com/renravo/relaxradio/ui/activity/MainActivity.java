@@ -68,6 +68,7 @@ import app.fragment.FavoriteViewModel;
 import app.fragment.TagTrackFragment;
 import app.fragment.TimerDialogFragment;
 
+import com.devbrackets.android.playlistcore.listener.PlaylistListener;
 import com.devbrackets.android.playlistcore.listener.ProgressListener;
 
 import app.main.AdsManager;
@@ -84,7 +85,7 @@ import app.data.dao.AsyncQueueStore;
 
 import com.bumptech.glide.request.target.CustomTarget;
 
-import timer.PlaylistListener;
+import timer.SleepTimerListener;
 import timer.SleepTimer;
 
 import com.bumptech.glide.load.MultiTransformation;
@@ -105,8 +106,8 @@ import java.util.List;
 import java.util.Random;
 
 public class MainActivity extends AppCompatActivity
-    implements ProgressListener, com.devbrackets.android.playlistcore.listener.PlaylistListener<MediaItem>,
-        PlaylistListener {
+    implements ProgressListener, PlaylistListener<MediaItem>,
+        SleepTimerListener {
   private static final String TAG = "MainActivity";
   /**
    * This is static, so it is shared across activity instances. Each list handed to the connector
@@ -564,8 +565,8 @@ public class MainActivity extends AppCompatActivity
     BottomSheetBehavior.from(binding.bottomLayout.container).setState(BottomSheetBehavior.STATE_COLLAPSED);
   }
 
-  private void onVolumeClicked(View v) {
-    showVolumeDialog();
+  private void onTimerClicked(View v) {
+    showTimerDialog();
   }
 
   private void onFavoriteClicked(View v) {
@@ -737,7 +738,7 @@ public class MainActivity extends AppCompatActivity
 
   private void setupPlayerControls() {
     binding.bottomLayout.audioPlayerCollapse.setOnClickListener(this::onCollapseClicked);
-    binding.bottomLayout.audioPlayerTimer.setOnClickListener(this::onVolumeClicked);
+    binding.bottomLayout.audioPlayerTimer.setOnClickListener(this::onTimerClicked);
     binding.bottomLayout.audioPlayerLikeUnlike.setOnClickListener(this::onFavoriteClicked);
     binding.bottomLayout.audioPlayerShare.setOnClickListener(this::shareTrack);
     binding.bottomLayout.audioPlayerRepeat.setOnClickListener(this::onRepeatClicked);
@@ -894,7 +895,7 @@ public class MainActivity extends AppCompatActivity
     return true;
   }
 
-  private void showVolumeDialog() {
+  private void showTimerDialog() {
     // This is the only place in this class that registers the timer listener. The timer callbacks
     // below use timerDialog, which is assigned here.
     SleepTimer.getInstance().setListener(this);
@@ -1015,22 +1016,22 @@ public class MainActivity extends AppCompatActivity
 
   /** * Called when the sleep timer starts */
   @Override
-  public void onTimerStarted(int index) {
+  public void onTimerStarted(int remainingSeconds) {
     timerDialog.showTimerRunning();
-    timerDialog.showRemainingTime(index);
+    timerDialog.showRemainingTime(remainingSeconds);
     updateTimerIcon();
   }
 
   /** * Called on each sleep timer tick; lowers the volume near the end */
   @Override
-  public void onTimerTick(int to) {
-    timerDialog.showRemainingTime(to);
-    // Over the last five ticks the value given to each player scales down. For to = 5, 4, 3, 2, 1,
-    // 0 it is 1.0, 0.8, 0.6, 0.4, 0.2, 0.0.
-    if (to <= 5) {
+  public void onTimerTick(int remainingSeconds) {
+    timerDialog.showRemainingTime(remainingSeconds);
+    // Over the last five ticks the value given to each player scales down. For 5, 4, 3, 2, 1,
+    // 0 seconds left it is 1.0, 0.8, 0.6, 0.4, 0.2, 0.0.
+    if (remainingSeconds <= 5) {
       for (com.devbrackets.android.playlistcore.api.MediaPlayerApi<MediaItem> playlistItem : mediaConnector
           .getMediaPlayers()) {
-        float volume = ((float) to * 0.2f);
+        float volume = ((float) remainingSeconds * 0.2f);
         playlistItem.setVolume(volume, volume);
       }
     }
