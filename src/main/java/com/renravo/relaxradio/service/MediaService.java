@@ -28,7 +28,7 @@ import java.util.List;
 import app.core.AppExecutors;
 import app.core.NetworkChecker;
 
-import app.repeat.RepeatableItem;
+import app.repeat.AudioPlayer;
 
 import repository.QueueRepository;
 
@@ -143,7 +143,7 @@ public class MediaService extends BasePlaylistService<MediaItem, MediaServiceCon
                     getApplicationContext(), this, this)
             );
         }
-        getPlaylistManager().getMediaPlayers().add(new RepeatableItem(getApplicationContext()));          // 한곡 반복 모드 지원하기 위해 추가
+        getPlaylistManager().getMediaPlayers().add(new AudioPlayer(getApplicationContext()));          // 한곡 반복 모드 지원하기 위해 추가
 
         getPlaylistManager().registerPlaylistListener(this);
 

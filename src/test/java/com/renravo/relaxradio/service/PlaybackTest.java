@@ -42,7 +42,7 @@ import app.core.AppExecutors;
 import app.data.dao.AsyncQueueStore;
 import app.main.MediaServiceConnector;
 import app.main.PlayerRepository;
-import app.repeat.RepeatableItem;
+import app.repeat.AudioPlayer;
 import backend.StubServer;
 import repository.QueueRepository;
 
@@ -100,8 +100,8 @@ public class PlaybackTest {
         Intent intent = shadowOf(app).getNextStartedService();
         service = Robolectric.buildService(MediaService.class, intent).create();
         for (MediaPlayerApi<MediaItem> player : connector.getMediaPlayers()) {
-            if (player instanceof RepeatableItem) {
-                ((RepeatableItem) player).setRepeatMode(repeatMode);
+            if (player instanceof AudioPlayer) {
+                ((AudioPlayer) player).setRepeatMode(repeatMode);
             }
         }
         service.startCommand(0, 1);

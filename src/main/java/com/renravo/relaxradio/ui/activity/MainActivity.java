@@ -42,7 +42,7 @@ import app.scheduler.MainThreadScheduler;
 import api.ApiClient;
 import api.TrackApi;
 
-import app.repeat.RepeatableItem;
+import app.repeat.AudioPlayer;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
@@ -174,7 +174,7 @@ public class MainActivity extends AppCompatActivity
   }
 
   /**
-   * Flips the stored repeat option and applies it to the icon, to every RepeatableItem player (1
+   * Flips the stored repeat option and applies it to the icon, to every AudioPlayer (1
    * on, 0 off) and to repeatPlay, then saves it.
    */
   private void toggleRepeat() {
@@ -194,8 +194,8 @@ public class MainActivity extends AppCompatActivity
       isRepeatPlay = false;
       for (com.devbrackets.android.playlistcore.api.MediaPlayerApi<MediaItem> playlistItem : mediaConnector
           .getMediaPlayers()) {
-        if (playlistItem instanceof RepeatableItem) {
-          ((RepeatableItem) playlistItem).setRepeatMode(0);
+        if (playlistItem instanceof AudioPlayer) {
+          ((AudioPlayer) playlistItem).setRepeatMode(0);
         }
       }
     } else {
@@ -203,8 +203,8 @@ public class MainActivity extends AppCompatActivity
       isRepeatPlay = true;
       for (com.devbrackets.android.playlistcore.api.MediaPlayerApi<MediaItem> playlistItem : mediaConnector
           .getMediaPlayers()) {
-        if (playlistItem instanceof RepeatableItem) {
-          ((RepeatableItem) playlistItem).setRepeatMode(1);
+        if (playlistItem instanceof AudioPlayer) {
+          ((AudioPlayer) playlistItem).setRepeatMode(1);
         }
       }
     }
@@ -803,16 +803,16 @@ public class MainActivity extends AppCompatActivity
       binding.bottomLayout.audioPlayerRepeat.setImageResource(R.drawable.ic_repeat_one_white_36dp);
       for (com.devbrackets.android.playlistcore.api.MediaPlayerApi<MediaItem> playlistItem : mediaConnector
           .getMediaPlayers()) {
-        if (playlistItem instanceof RepeatableItem) {
-          ((RepeatableItem) playlistItem).setRepeatMode(1);
+        if (playlistItem instanceof AudioPlayer) {
+          ((AudioPlayer) playlistItem).setRepeatMode(1);
         }
       }
     } else {
       binding.bottomLayout.audioPlayerRepeat.setImageResource(R.drawable.ic_repeat_gray_36dp);
       for (com.devbrackets.android.playlistcore.api.MediaPlayerApi<MediaItem> playlistItem : mediaConnector
           .getMediaPlayers()) {
-        if (playlistItem instanceof RepeatableItem) {
-          ((RepeatableItem) playlistItem).setRepeatMode(0);
+        if (playlistItem instanceof AudioPlayer) {
+          ((AudioPlayer) playlistItem).setRepeatMode(0);
         }
       }
     }

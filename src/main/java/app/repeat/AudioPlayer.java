@@ -16,13 +16,13 @@ import com.renravo.relaxradio.data.MediaItem;
  * The local audio player: streams an item's media URL on ExoPlayer through the data source
  * factory the application registers, and can repeat the current item.
  */
-public class RepeatableItem implements MediaPlayerApi<MediaItem>, Player.Listener {
+public class AudioPlayer implements MediaPlayerApi<MediaItem>, Player.Listener {
     private final SimpleExoPlayer player;
     private final ProgressiveMediaSource.Factory mediaSourceFactory;
     private MediaStatusListener<MediaItem> statusListener;
     private boolean prepared;
 
-    public RepeatableItem(Context context) {
+    public AudioPlayer(Context context) {
         player = new SimpleExoPlayer.Builder(context).build();
         player.addListener(this);
         mediaSourceFactory = new ProgressiveMediaSource.Factory(ExoMedia.Data.dataSourceFactoryProvider
