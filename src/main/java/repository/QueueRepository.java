@@ -42,7 +42,7 @@ public class QueueRepository implements PlayerStore {
      * Empties the stored playlist; the queue row stays.
      */
     @Override
-    public void stopPlayback() {
+    public void clearPlaylist() {
         queueStore.clearQueueTracks();
     }
 
@@ -65,8 +65,8 @@ public class QueueRepository implements PlayerStore {
      * Stored as the queue's play state text.
      */
     @Override
-    public void setPlayerTitle(String title) {
-        queueStore.updatePlayState(title);
+    public void setPlayState(String playState) {
+        queueStore.updatePlayState(playState);
     }
 
     @Override
@@ -83,7 +83,7 @@ public class QueueRepository implements PlayerStore {
      * Stored as the queue's repeat mode.
      */
     @Override
-    public void setCurrentIndex(int currentIndex) {
-        queueStore.updateRepeatMode(currentIndex);
+    public void setRepeatMode(int repeatMode) {
+        queueStore.updateRepeatMode(repeatMode);
     }
 }

@@ -12,34 +12,34 @@ import app.store.PlayerStore;
  */
 public class PlayerRepository {
 
-    private PlayerStore repository;
+    private PlayerStore store;
 
     private static PlayerRepository instance;
 
     /**
      * Public, so callers can create instances apart from the shared one.
      */
-    public PlayerRepository(PlayerStore repository) {
-        this.repository = repository;
+    public PlayerRepository(PlayerStore store) {
+        this.store = store;
     }
 
     /**
      * Only the store from the first call is kept; arguments on later calls are ignored. Creation
      * is unsynchronized.
      */
-    public static PlayerRepository getInstance(PlayerStore repository) {
+    public static PlayerRepository getInstance(PlayerStore store) {
         if (instance == null) {
-            instance = new PlayerRepository(repository);
+            instance = new PlayerRepository(store);
         }
 
         return instance;
     }
 
     /**
-     * Stop playback.
+     * Clear the stored playlist.
      */
-    public void stopPlayback() {
-        repository.stopPlayback();
+    public void clearPlaylist() {
+        store.clearPlaylist();
     }
 
 
@@ -48,7 +48,7 @@ public class PlayerRepository {
      *
      */
     public PlayQueue getCurrentItem() {
-        return repository.getCurrentItem();
+        return store.getCurrentItem();
     }
 
     /**
@@ -56,7 +56,7 @@ public class PlayerRepository {
      *
      */
     public List<QueueTrack> getPlaylist() {
-        return repository.getPlaylist();
+        return store.getPlaylist();
     }
 
     /**
@@ -64,15 +64,15 @@ public class PlayerRepository {
      *
      */
     public void setPlayerMode(int mode) {
-        repository.setPlayerMode(mode);
+        store.setPlayerMode(mode);
     }
 
     /**
-     * Set player title.
+     * Set play state.
      *
      */
-    public void setPlayerTitle(String title) {
-        repository.setPlayerTitle(title);
+    public void setPlayState(String playState) {
+        store.setPlayState(playState);
     }
 
     /**
@@ -80,7 +80,7 @@ public class PlayerRepository {
      *
      */
     public void setCurrentItem(PlayQueue currentItem) {
-        repository.setCurrentItem(currentItem);
+        store.setCurrentItem(currentItem);
     }
 
     /**
@@ -88,13 +88,13 @@ public class PlayerRepository {
      *
      */
     public void setPlaylist(List<QueueTrack> playlist) {
-        repository.setPlaylist(playlist);
+        store.setPlaylist(playlist);
     }
 
     /**
-     * Set index of currently playing song
+     * Set repeat mode.
      */
-    public void setCurrentIndex(int currentIndex) {
-        repository.setCurrentIndex(currentIndex);
+    public void setRepeatMode(int repeatMode) {
+        store.setRepeatMode(repeatMode);
     }
 }

@@ -10,7 +10,7 @@ import java.util.List;
  */
 public interface PlayerStore {
 
-    void stopPlayback();
+    void clearPlaylist();
 
     PlayQueue getCurrentItem();
 
@@ -18,11 +18,11 @@ public interface PlayerStore {
 
     void setPlayerMode(int mode);
 
-    void setPlayerTitle(String title);
+    void setPlayState(String playState);
 
     void setCurrentItem(PlayQueue currentItem);
 
     void setPlaylist(List<QueueTrack> playlist);
 
-    void setCurrentIndex(int currentIndex);
+    void setRepeatMode(int repeatMode);
 }

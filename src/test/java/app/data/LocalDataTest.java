@@ -50,13 +50,13 @@ public class LocalDataTest {
                 AsyncQueueStore.getInstance(new AppExecutors(), db.getQueueDao())));
         QueueTrack first = new QueueTrack(30, "Rain", "A", "http://h/30.mp3", null, null, "01:00", 0);
         repository.setCurrentItem(new PlayQueue(0, 12, 4500, 0, 0, 0, "", "Album"));
-        repository.stopPlayback();
+        repository.clearPlaylist();
         repository.setPlaylist(Arrays.asList(
                 new QueueTrack(12, "Waves", "B", "http://h/12.mp3", null, null, "02:00", 2),
                 first,
                 new QueueTrack(7, "Wind", "C", "http://h/7.mp3", null, null, "03:00", 1)));
-        repository.setPlayerTitle("PLAYING");
-        repository.setCurrentIndex(1);
+        repository.setPlayState("PLAYING");
+        repository.setRepeatMode(1);
         repository.setPlayerMode(2);
 
         idleUntil(() -> repository.getCurrentItem() != null && repository.getCurrentItem().getPlayMode() == 2);
@@ -70,7 +70,7 @@ public class LocalDataTest {
         assertEquals(first.getCreatedAt(), tracks.get(0).getCreatedAt());
 
         // A new queue replaces the tracks of the old one.
-        repository.stopPlayback();
+        repository.clearPlaylist();
         repository.setPlaylist(Arrays.asList(new QueueTrack(7, "Wind", "C", "http://h/7.mp3", null, null, "03:00", 0)));
         idleUntil(() -> repository.getPlaylist().size() == 1);
     }

@@ -91,19 +91,19 @@ public class MediaService extends BasePlaylistService<MediaItem, MediaServiceCon
                 // The loop index is stored as each track's position so the order can be rebuilt.
                 dbPlayQueues.add(new QueueTrack(item.getTrackId(), item.getTitle(), item.getArtist(), item.getMediaUrl(), item.getArtworkUrl(), item.getThumbnailUrl(), item.getTrackItem().getDuration(), index));
             }
-            repository.stopPlayback();
+            repository.clearPlaylist();
             repository.setPlaylist(dbPlayQueues);       // 대기열 목록 저장
         }
     }
 
     /**
-     * Every state change updates the stored title text; only STOPPED, PLAYING and PAUSED also save
+     * Every state change updates the stored play state; only STOPPED, PLAYING and PAUSED also save
      * the queue.
      */
     @Override
     public boolean onPlaybackStateChanged(PlaybackState state) {
         Log.d("MediaService", "onPlaybackStateChanged called():" + state);
-        repository.setPlayerTitle(state.toString());
+        repository.setPlayState(state.toString());
 
         switch (state) {
             case STOPPED:

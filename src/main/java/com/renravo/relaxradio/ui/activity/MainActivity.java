@@ -187,7 +187,7 @@ public class MainActivity extends AppCompatActivity
       playMode = 1;
 
     // Passes the flipped value: stored true gives 1 ^ 1 = 0, and stored false gives 0 ^ 1 = 1.
-    playerRepository.setCurrentIndex(playMode ^ 1);
+    playerRepository.setRepeatMode(playMode ^ 1);
 
     if (isRepeatPlay) {
       binding.bottomLayout.audioPlayerRepeat.setImageResource(R.drawable.ic_repeat_gray_36dp);
