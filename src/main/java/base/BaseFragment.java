@@ -25,7 +25,7 @@ public class BaseFragment extends Fragment implements TrackClickListener, AlbumC
      */
     public static BaseFragment currentFragment;
 
-    protected PlaylistManager playbackHelper = new PlaylistManager(App.getDataManager());
+    protected PlaylistManager playbackHelper = new PlaylistManager(App.getMediaConnector());
 
     /**
      * Plays the tapped track on its own.

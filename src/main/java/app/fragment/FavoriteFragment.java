@@ -245,10 +245,10 @@ public class FavoriteFragment extends BaseFragment {
     for (TrackData.TrackItem trackItem : trackData.getTrackItems()) {
       mediaItems.add(new MediaItem(trackItem));
     }
-    MediaServiceConnector dmc = App.getDataManager();
-    dmc.setItems(mediaItems, 0);
-    dmc.setCurrentPosition(0);
-    dmc.play(0L, false);
+    MediaServiceConnector connector = App.getMediaConnector();
+    connector.setItems(mediaItems, 0);
+    connector.setCurrentPosition(0);
+    connector.play(0L, false);
   }
 
 
@@ -260,11 +260,11 @@ public class FavoriteFragment extends BaseFragment {
     }
 
     App appContext = (App) getContext().getApplicationContext();
-    MediaServiceConnector dmc = App.getDataManager();
-    dmc.setItems(mediaItems, 0);
+    MediaServiceConnector connector = App.getMediaConnector();
+    connector.setItems(mediaItems, 0);
     // Playback always begins at the first queued item.
-    dmc.setCurrentPosition(0);
-    dmc.play(0L, false);
+    connector.setCurrentPosition(0);
+    connector.play(0L, false);
   }
 
   void updateEmptyState() {

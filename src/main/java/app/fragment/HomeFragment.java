@@ -367,11 +367,11 @@ public class HomeFragment extends BaseFragment {
             playableTracks.add(new MediaItem(trackItem));
         }
 
-        MediaServiceConnector dataManager = App.getDataManager();
+        MediaServiceConnector mediaConnector = App.getMediaConnector();
         // Playback always starts at the first track.
-        dataManager.setItems(playableTracks,0);
-        dataManager.setCurrentPosition(0);
-        dataManager.play(0, false);
+        mediaConnector.setItems(playableTracks,0);
+        mediaConnector.setCurrentPosition(0);
+        mediaConnector.play(0, false);
     }
 
     private void onRecentMoreClicked(View view) {
@@ -677,10 +677,10 @@ public class HomeFragment extends BaseFragment {
             @Override
             public void onAdOpened() {
                 super.onAdOpened();
-                MediaServiceConnector dataManager = App.getDataManager();
+                MediaServiceConnector mediaConnector = App.getMediaConnector();
                 // Pauses music while the ad shows; nothing here resumes it.
-                if (dataManager.getCurrentPlaybackState() == PlaybackState.PLAYING) {
-                    dataManager.invokePausePlay();
+                if (mediaConnector.getCurrentPlaybackState() == PlaybackState.PLAYING) {
+                    mediaConnector.invokePausePlay();
                 }
             }
         };

@@ -118,7 +118,7 @@ public class FragmentScreensTest {
     }
 
     private static MediaItem current() {
-        return App.getDataManager().getCurrentItem();
+        return App.getMediaConnector().getCurrentItem();
     }
 
     /**
@@ -126,13 +126,13 @@ public class FragmentScreensTest {
      * behind it, shuffled.
      */
     private void awaitPlayedAlone(String title) throws InterruptedException {
-        await(() -> title.equals(current().getTitle()) && App.getDataManager().getItemCount() == 15);
+        await(() -> title.equals(current().getTitle()) && App.getMediaConnector().getItemCount() == 15);
     }
 
     private static List<String> queueTitles() {
         List<String> titles = new ArrayList<>();
-        for (int i = 0; i < App.getDataManager().getItemCount(); i++) {
-            titles.add(App.getDataManager().getItem(i).getTitle());
+        for (int i = 0; i < App.getMediaConnector().getItemCount(); i++) {
+            titles.add(App.getMediaConnector().getItem(i).getTitle());
         }
         return titles;
     }
@@ -237,16 +237,16 @@ public class FragmentScreensTest {
 
         // The mix channel plays the nine tracks of its tags Sleep and Nature.
         tap(activity.findViewById(R.id.rv_home_live_stream), 0, R.id.tv_home_station_title);
-        await(() -> App.getDataManager().getItemCount() == 9 && !current().getIsAlbum());
+        await(() -> App.getMediaConnector().getItemCount() == 9 && !current().getIsAlbum());
         assertEquals(activity.getString(R.string.home_title_lounge_radio), new PlaylistManager(null).getPlayerTitle());
         assertEquals(1, new PlaylistManager(null).getPlayerMode());
 
         // Its last track reshuffles the other eight behind it.
-        MediaItem last = App.getDataManager().getItem(8);
-        App.getDataManager().setCurrentPosition(8);
-        App.getDataManager().play(0, false);
-        await(() -> App.getDataManager().getCurrentPosition() == 0);
-        assertEquals(9, App.getDataManager().getItemCount());
+        MediaItem last = App.getMediaConnector().getItem(8);
+        App.getMediaConnector().setCurrentPosition(8);
+        App.getMediaConnector().play(0, false);
+        await(() -> App.getMediaConnector().getCurrentPosition() == 0);
+        assertEquals(9, App.getMediaConnector().getItemCount());
         assertEquals(9, new HashSet<>(queueTitles()).size());
         assertEquals(last, current());
     }
@@ -327,7 +327,7 @@ public class FragmentScreensTest {
 
         awaitPlayedAlone(tap(list, 6, R.id.style_list_title));
         tracks.findViewById(R.id.play_all).performClick();
-        await(() -> App.getDataManager().getItemCount() == 7);
+        await(() -> App.getMediaConnector().getItemCount() == 7);
         assertEquals(tag, new PlaylistManager(null).getPlayerTitle());
     }
 }

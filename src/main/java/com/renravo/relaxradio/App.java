@@ -52,7 +52,7 @@ public class App extends MultiDexApplication {
 
     private static App instance;
 
-    private static MediaServiceConnector dataManager;
+    private static MediaServiceConnector mediaConnector;
     private static FirebaseAnalytics analytics;
     private static AppOpenManager appOpenManager;
 
@@ -100,11 +100,11 @@ public class App extends MultiDexApplication {
         return App.instance;
     }
 
-    public static MediaServiceConnector getDataManager() {
-        return dataManager;
+    public static MediaServiceConnector getMediaConnector() {
+        return mediaConnector;
     }
 
-    public static boolean isDeviceEligible() {
+    public static boolean isNetworkConnected() {
         return NetworkChecker.isConnected(getInstance());
     }
 
@@ -158,13 +158,13 @@ public class App extends MultiDexApplication {
         FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(true);
 
         // This is assigned only after the ads, Sentry, remote config and AppOpenManager steps.
-        // getInstance() and isDeviceEligible() called synchronously from those steps see null.
+        // getInstance() and isNetworkConnected() called synchronously from those steps see null.
         instance = this;
 
         new AdsManager(this).preloadInterstitial();
         AnalyticsTracker.initialize(this);
 
-        dataManager = new MediaServiceConnector(this);
+        mediaConnector = new MediaServiceConnector(this);
 
         // This only registers the provider. The cache directory is opened on the first data source
         // request.
@@ -184,7 +184,7 @@ public class App extends MultiDexApplication {
         // Android calls onTerminate only in emulated processes, so on devices these fields are not
         // cleared here.
         instance = null;
-        dataManager = null;
+        mediaConnector = null;
     }
 
     @Override

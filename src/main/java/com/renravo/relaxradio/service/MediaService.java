@@ -128,7 +128,7 @@ public class MediaService extends BasePlaylistService<MediaItem, MediaServiceCon
 
     @NonNull
     protected MediaServiceConnector getPlaylistManager() {
-        return App.getDataManager();
+        return App.getMediaConnector();
     }
 
     @Override

@@ -62,7 +62,7 @@ public class PlaybackTest {
         app = (App) RuntimeEnvironment.getApplication();
         StubServer.start(app);
         AppDatabase.getInstance(app).clearAllTables();
-        connector = App.getDataManager();
+        connector = App.getMediaConnector();
         connector.registerPlaylistListener(new PlaylistListener<MediaItem>() {
             @Override
             public boolean onPlaylistItemChanged(MediaItem item, boolean hasNext, boolean hasPrevious) {

@@ -340,7 +340,7 @@ public class MainActivity extends AppCompatActivity
    */
   private void initialize() {
     RemoteConfigManager.checkPlayServices(getBaseContext(), this);
-    playlistManager = new PlaylistManager(App.getDataManager());
+    playlistManager = new PlaylistManager(App.getMediaConnector());
     playerRepository =
         new PlayerRepository(
             QueueRepository.getInstance(
@@ -840,7 +840,7 @@ public class MainActivity extends AppCompatActivity
 
     // This is the only place mediaConnector is assigned. That is why resumePlaybackAt,
     // resetPlayback, onTracksShuffled and onResume check it for null.
-    mediaConnector = App.getDataManager();
+    mediaConnector = App.getMediaConnector();
     if (mediaConnector.getId() == playlistId) return false;
     List<MediaItem> mediaItems = new LinkedList<>();
 

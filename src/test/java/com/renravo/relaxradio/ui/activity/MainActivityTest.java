@@ -60,7 +60,7 @@ public class MainActivityTest {
         // No saved queue: the start loads the server's tracks.
         AppDatabase.getInstance(RuntimeEnvironment.getApplication()).clearAllTables();
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        connector = App.getDataManager();
+        connector = App.getMediaConnector();
         // The start queues the server's tracks and asks Android for the playlist service.
         idleUntil(() -> connector.getItemCount() > 0);
     }
