@@ -39,17 +39,17 @@ import repository.QueueRepository;
 public class MediaService extends BasePlaylistService<MediaItem, MediaServiceConnector> implements RemoteMediaPlayer.OnConnectionChangeListener, RemoteMediaPlayer.OnMediaInfoChangeListener, PlaylistListener<MediaItem> {
     private PlayerRepository repository;
 
-    private void stopPlayback() {
+    private void updateMediaControls() {
         getPlaylistHandler().updateMediaControls();
     }
 
     @Override
-    public void onConnectionChange(@NonNull RemoteMediaPlayer audioFocusApi, @NonNull MediaPlayerApi.RemoteConnectionState focusChange) {
-        getPlaylistHandler().onRemoteMediaPlayerConnectionChange(audioFocusApi, focusChange);
+    public void onConnectionChange(@NonNull RemoteMediaPlayer mediaPlayer, @NonNull MediaPlayerApi.RemoteConnectionState state) {
+        getPlaylistHandler().onRemoteMediaPlayerConnectionChange(mediaPlayer, state);
     }
 
     @Override
-    public void onMediaInfoChange(@NonNull RemoteMediaPlayer audioFocusApi) {
+    public void onMediaInfoChange(@NonNull RemoteMediaPlayer mediaPlayer) {
         getPlaylistHandler().updateMediaControls();
     }
 
@@ -63,36 +63,36 @@ public class MediaService extends BasePlaylistService<MediaItem, MediaServiceCon
      * carried over from the stored row, or default to 0 and "" when there is none.
      */
     private void savePlaybackState() {
-        MediaServiceConnector mediaPlayerApi = getPlaylistManager();
-        if (mediaPlayerApi == null) return;
-        final PlaylistItem currentItem = mediaPlayerApi.getCurrentItem();
+        MediaServiceConnector connector = getPlaylistManager();
+        if (connector == null) return;
+        final PlaylistItem currentItem = connector.getCurrentItem();
         if (currentItem == null) return;
         
-        com.renravo.relaxradio.data.PlayQueue dbCurrentItem = repository.getCurrentItem();
+        com.renravo.relaxradio.data.PlayQueue storedItem = repository.getCurrentItem();
         // Progress comes from the live player when present, else the stored row, else 0.
         com.renravo.relaxradio.data.PlayQueue playQueue = new com.renravo.relaxradio.data.PlayQueue(
                 0,
                 currentItem.getId(),
-                mediaPlayerApi.getCurrentProgress() != null ? mediaPlayerApi.getCurrentProgress().getPosition() : dbCurrentItem != null ? dbCurrentItem.getCurrentProgressPos() : 0,
-                dbCurrentItem != null ? dbCurrentItem.getRepeatMode() : 0,
-                dbCurrentItem != null ? dbCurrentItem.getShuffleMode() : 0,
-                dbCurrentItem != null ? dbCurrentItem.getPlayMode() : 0,
-                dbCurrentItem != null ? dbCurrentItem.getPlayState() : "",
+                connector.getCurrentProgress() != null ? connector.getCurrentProgress().getPosition() : storedItem != null ? storedItem.getCurrentProgressPos() : 0,
+                storedItem != null ? storedItem.getRepeatMode() : 0,
+                storedItem != null ? storedItem.getShuffleMode() : 0,
+                storedItem != null ? storedItem.getPlayMode() : 0,
+                storedItem != null ? storedItem.getPlayState() : "",
                 currentItem.getTitle()
         );
 
         repository.setCurrentItem(playQueue);
 
         // An empty queue leaves the stored playlist as it is rather than clearing it.
-        if (mediaPlayerApi.getItemCount() > 0) {
-            List<QueueTrack> dbPlayQueues = new ArrayList<>();
-            for (int index = 0; index < mediaPlayerApi.getItemCount(); index++) {
-                MediaItem item = mediaPlayerApi.getItem(index);
+        if (connector.getItemCount() > 0) {
+            List<QueueTrack> queueTracks = new ArrayList<>();
+            for (int index = 0; index < connector.getItemCount(); index++) {
+                MediaItem item = connector.getItem(index);
                 // The loop index is stored as each track's position so the order can be rebuilt.
-                dbPlayQueues.add(new QueueTrack(item.getTrackId(), item.getTitle(), item.getArtist(), item.getMediaUrl(), item.getArtworkUrl(), item.getThumbnailUrl(), item.getTrackItem().getDuration(), index));
+                queueTracks.add(new QueueTrack(item.getTrackId(), item.getTitle(), item.getArtist(), item.getMediaUrl(), item.getArtworkUrl(), item.getThumbnailUrl(), item.getTrackItem().getDuration(), index));
             }
             repository.clearPlaylist();
-            repository.setPlaylist(dbPlayQueues);       // 대기열 목록 저장
+            repository.setPlaylist(queueTracks);       // 대기열 목록 저장
         }
     }
 
@@ -118,8 +118,8 @@ public class MediaService extends BasePlaylistService<MediaItem, MediaServiceCon
     @Override
     @NonNull
     public PlaylistHandler<MediaItem> newPlaylistHandler() {
-        // Each finished image load runs stopPlayback, which calls updateMediaControls().
-        MediaImageProvider imageProvider = new MediaImageProvider(getApplicationContext(), this::stopPlayback);
+        // Each finished image load runs updateMediaControls.
+        MediaImageProvider imageProvider = new MediaImageProvider(getApplicationContext(), this::updateMediaControls);
 
         DefaultPlaylistHandler.Builder<MediaItem> builder = new DefaultPlaylistHandler.Builder<>(getApplicationContext(), getClass(), getPlaylistManager(), imageProvider);
         builder.setNotificationProvider(new DefaultPlaylistNotificationProvider(getApplicationContext()));
@@ -161,10 +161,10 @@ public class MediaService extends BasePlaylistService<MediaItem, MediaServiceCon
         super.onDestroy();
 
         // Releases and removes all media players
-        for (MediaPlayerApi<MediaItem> AudioFocusApi : getPlaylistManager().getMediaPlayers()) {
+        for (MediaPlayerApi<MediaItem> player : getPlaylistManager().getMediaPlayers()) {
             // Calls release() on every registered player, then clears the list so the next onCreate
             // starts empty.
-            AudioFocusApi.release();
+            player.release();
         }
         getPlaylistManager().getMediaPlayers().clear();
         Log.d("MediaService", "onDestroy() called");
