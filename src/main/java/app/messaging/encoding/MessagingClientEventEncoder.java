@@ -28,10 +28,10 @@ final class MessagingClientEventEncoder implements ObjectEncoder<MessagingClient
     }
 
     @Override
-    public final void encode(Object object, Object object2) throws IOException {
+    public final void encode(Object obj, Object ctx) throws IOException {
         // Both casts throw ClassCastException if this encoder gets anything but a
         // MessagingClientEvent and an ObjectEncoderContext.
-        MessagingClientEvent messagingClientEvent = (MessagingClientEvent) object;
-        ((ObjectEncoderContext) object2).add(DESCRIPTOR, messagingClientEvent.getMessagingEvent());
+        MessagingClientEvent messagingClientEvent = (MessagingClientEvent) obj;
+        ((ObjectEncoderContext) ctx).add(DESCRIPTOR, messagingClientEvent.getMessagingEvent());
     }
 }

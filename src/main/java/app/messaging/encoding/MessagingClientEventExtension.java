@@ -27,7 +27,7 @@ public abstract class MessagingClientEventExtension {
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         try {
             encoder.encode(object, byteArrayOutputStream);
-        } catch (IOException iOException) {
+        } catch (IOException e) {
             // ignored; whatever was written so far is returned
         }
         return byteArrayOutputStream.toByteArray();

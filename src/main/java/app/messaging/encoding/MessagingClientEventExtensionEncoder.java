@@ -17,9 +17,9 @@ final class MessagingClientEventExtensionEncoder implements ObjectEncoder<Messag
     }
 
     @Override
-    public final void encode(Object object, Object object2) throws IOException {
+    public final void encode(Object obj, Object ctx) throws IOException {
         // Only the nested event is written; the extension adds no field of its own.
-        MessagingClientEventExtension messagingClientEventExtension = (MessagingClientEventExtension) object;
-        ((ObjectEncoderContext) object2).add(DESCRIPTOR, messagingClientEventExtension.getMessagingClientEvent());
+        MessagingClientEventExtension messagingClientEventExtension = (MessagingClientEventExtension) obj;
+        ((ObjectEncoderContext) ctx).add(DESCRIPTOR, messagingClientEventExtension.getMessagingClientEvent());
     }
 }

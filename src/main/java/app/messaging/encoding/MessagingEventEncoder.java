@@ -26,9 +26,9 @@ final class MessagingEventEncoder implements ObjectEncoder<MessagingEvent> {
     }
 
     @Override
-    public final void encode(Object object, Object object2) throws IOException {
-        MessagingEvent messagingEvent = (MessagingEvent) object;
-        ((ObjectEncoderContext) object2)
+    public final void encode(Object obj, Object ctx) throws IOException {
+        MessagingEvent messagingEvent = (MessagingEvent) obj;
+        ((ObjectEncoderContext) ctx)
                 .add(PROJECT_NUMBER, messagingEvent.getProjectNumber())
                 .add(MESSAGE_ID, messagingEvent.getMessageId());
     }

@@ -23,9 +23,9 @@ public class AnalyticsDataBundleAdapter implements JsonSerializer<EventBundle> {
         JsonObject object = new JsonObject();
         JsonArray array = new JsonArray();
         for (EventParam eventParam : eventBundle.getParams()) {
-            JsonObject object2 = new JsonObject();
-            object2.addProperty(eventParam.getKey(), eventParam.getValue());
-            array.add(object2);
+            JsonObject paramObject = new JsonObject();
+            paramObject.addProperty(eventParam.getKey(), eventParam.getValue());
+            array.add(paramObject);
         }
         object.add(eventBundle.getName(), array);
         return object;

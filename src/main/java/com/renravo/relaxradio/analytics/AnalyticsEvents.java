@@ -12,21 +12,21 @@ public class AnalyticsEvents {
 
     public static void logFavoritesStatus(Context context, int trackId,
                                          FavoritesStatus favoritesStatus) {
-        EventBundle eventParam = new EventBundle();
-        eventParam.put("track_id", Integer.toString(trackId));
+        EventBundle bundle = new EventBundle();
+        bundle.put("track_id", Integer.toString(trackId));
         // name() is logged, so renaming an enum constant changes the recorded value.
-        eventParam.put("favorites_status", favoritesStatus.name());
+        bundle.put("favorites_status", favoritesStatus.name());
         AnalyticsTracker analyticsInstance = AnalyticsTracker.getInstance(context);
-        analyticsInstance.logEvent("favorites", eventParam);
+        analyticsInstance.logEvent("favorites", bundle);
     }
 
     public static void logPlayStatus(Context context, int trackId,
                                          PlayStatus playStatus) {
-        EventBundle eventParam = new EventBundle();
-        eventParam.put("track_id", Integer.toString(trackId));
-        eventParam.put("play_status", playStatus.name());
+        EventBundle bundle = new EventBundle();
+        bundle.put("track_id", Integer.toString(trackId));
+        bundle.put("play_status", playStatus.name());
         AnalyticsTracker analyticsInstance = AnalyticsTracker.getInstance(context);
-        analyticsInstance.logEvent("play_info", eventParam);
+        analyticsInstance.logEvent("play_info", bundle);
     }
 
     public enum FavoritesStatus {
