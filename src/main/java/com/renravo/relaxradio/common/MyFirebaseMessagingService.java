@@ -19,38 +19,38 @@ import com.renravo.relaxradio.ui.activity.MainActivity;
 
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
-    private void sendRegistrationToServer(String str) {
+    private void sendRegistrationToServer(String token) {
     }
 
     /**
      * Title and content are read from the data payload and are null when absent.
      */
     private void sendNotification(RemoteMessage remoteMessage) {
-        String str = remoteMessage.getData().get("title");
-        String str2 = remoteMessage.getData().get("content");
+        String title = remoteMessage.getData().get("title");
+        String content = remoteMessage.getData().get("content");
         Intent intent = new Intent(this, MainActivity.class);
         intent.addFlags(67108864);
         // Request code 0 is fixed, so every notification shares one PendingIntent.
-        PendingIntent activity =
+        PendingIntent pendingIntent =
                 PendingIntent.getActivity(this, 0, intent, 134217728);
-        String string = getString(R.string.default_notification_channel_id);
+        String channelId = getString(R.string.default_notification_channel_id);
         Uri defaultUri = RingtoneManager.getDefaultUri(2);
-        NotificationCompat.Builder sound =
-                new NotificationCompat.Builder(this, string)
+        NotificationCompat.Builder builder =
+                new NotificationCompat.Builder(this, channelId)
                         .setSmallIcon(R.drawable.ic_notification_white_36dp)
-                        .setContentTitle(str).setContentText(str2).setAutoCancel(true).setSound(
-                                defaultUri).setContentIntent(activity);
+                        .setContentTitle(title).setContentText(content).setAutoCancel(true).setSound(
+                                defaultUri).setContentIntent(pendingIntent);
         NotificationManager notificationManager =
                 (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         // Channels exist only from API 26 and must be created before notifying. Creating an
         // existing channel again does not reset its importance.
         if (Build.VERSION.SDK_INT >= 26) {
             notificationManager.createNotificationChannel(
-                    new NotificationChannel(string, getString(R.string
+                    new NotificationChannel(channelId, getString(R.string
                             .default_notification_channel_notice), 3));
         }
         // The id is always 0, so each new message replaces the previous notification.
-        notificationManager.notify(0, sound.build());
+        notificationManager.notify(0, builder.build());
     }
 
     @Override
@@ -68,9 +68,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     @Override
-    public void onNewToken(String str) {
-        Log.d("MyFirebaseMsgService", "Refreshed token: " + str);
-        sendRegistrationToServer(str);
+    public void onNewToken(String token) {
+        Log.d("MyFirebaseMsgService", "Refreshed token: " + token);
+        sendRegistrationToServer(token);
     }
 
 }
