@@ -68,14 +68,14 @@ public class HomeAlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      * Fills the registered asset views first and calls setNativeAd last, so the ad is attached to
      * an already populated view.
      */
-    private void bindNativeAd(NativeAd nativeAds, NativeAdView adView) {
+    private void bindNativeAd(NativeAd nativeAd, NativeAdView adView) {
 
-        ((TextView) adView.getHeadlineView()).setText(nativeAds.getHeadline());
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
 
-        ((Button) adView.getCallToActionView()).setText(nativeAds.getCallToAction());
+        ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
 
 
-        NativeAd.Image icon = nativeAds.getIcon();
+        NativeAd.Image icon = nativeAd.getIcon();
 
 
         // Visibility is set in both branches because a recycled holder may have hidden the icon
@@ -88,7 +88,7 @@ public class HomeAlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             adView.getIconView().setVisibility(View.VISIBLE);
         }
 
-        adView.setNativeAd(nativeAds);
+        adView.setNativeAd(nativeAd);
 
     }
 

@@ -131,13 +131,13 @@ public class NoticeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                             // indexOf matches by identity, since NoticeItem does not override
                             // equals, so it finds this exact header however far rows have shifted.
                             int position = notices.indexOf(header.item);
-                            int position_ = position + 1;
+                            int firstPosition = position + 1;
                             int count = 0;
                             while (notices.size() > (position + 1) && notices.get(position + 1).type == CONTENT_ITEM) {
                                 notice.children.add(notices.remove(position + 1));
                                 count++;
                             }
-                            notifyItemRangeRemoved(position_, count);
+                            notifyItemRangeRemoved(firstPosition, count);
                             header.expandButton.setImageResource(R.drawable.ic_expand_more_black_24dp);
                             header.expandButton.clearColorFilter();
                         }else {
@@ -146,7 +146,7 @@ public class NoticeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                             // so each lands after the previous one. Children [a, b] under a header
                             // at 3 go to 4 and 5, reported as 2 rows inserted at 4.
                             int position = notices.indexOf(header.item);
-                            int position_ = position + 1;
+                            int firstPosition = position + 1;
                             int count = 0;
 
                             for (NoticeItem child : notice.children) {
@@ -155,7 +155,7 @@ public class NoticeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                                 position += 1;
                             }
 
-                            notifyItemRangeInserted(position_, count);
+                            notifyItemRangeInserted(firstPosition, count);
                             header.expandButton.setImageResource(R.drawable.ic_expand_less_black_24dp);
                             // A red tint marks an expanded notice, and collapsing clears it.
                             header.expandButton.setColorFilter(Color.RED);
@@ -174,19 +174,19 @@ public class NoticeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                         if (notice.children == null) {
                             notice.children = new ArrayList<>();
                             int position = notices.indexOf(header.item);
-                            int position_ = position + 1;
+                            int firstPosition = position + 1;
                             int count = 0;
                             while (notices.size() > (position + 1) && notices.get(position + 1).type == CONTENT_ITEM) {
                                 notice.children.add(notices.remove(position + 1));
                                 count++;
                             }
-                            notifyItemRangeRemoved(position_, count);
+                            notifyItemRangeRemoved(firstPosition, count);
                             header.expandButton.setImageResource(R.drawable.ic_expand_more_black_24dp);
                             header.expandButton.clearColorFilter();
                         }else {
 
                             int position = notices.indexOf(header.item);
-                            int position_ = position + 1;
+                            int firstPosition = position + 1;
                             int count = 0;
 
                             for (NoticeItem child : notice.children) {
@@ -195,7 +195,7 @@ public class NoticeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                                 position += 1;
                             }
 
-                            notifyItemRangeInserted(position_, count);
+                            notifyItemRangeInserted(firstPosition, count);
                             header.expandButton.setImageResource(R.drawable.ic_expand_less_black_24dp);
                             header.expandButton.setColorFilter(Color.RED);
                             notice.children = null;
@@ -210,19 +210,19 @@ public class NoticeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                         if (notice.children == null) {
                             notice.children = new ArrayList<>();
                             int position = notices.indexOf(header.item);
-                            int position_ = position + 1;
+                            int firstPosition = position + 1;
                             int count = 0;
                             while (notices.size() > (position + 1) && notices.get(position + 1).type == CONTENT_ITEM) {
                                 notice.children.add(notices.remove(position + 1));
                                 count++;
                             }
-                            notifyItemRangeRemoved(position_, count);
+                            notifyItemRangeRemoved(firstPosition, count);
                             header.expandButton.setImageResource(R.drawable.ic_expand_more_black_24dp);
                             header.expandButton.clearColorFilter();
                         }else {
 
                             int position = notices.indexOf(header.item);
-                            int position_ = position + 1;
+                            int firstPosition = position + 1;
                             int count = 0;
 
                             for (NoticeItem child : notice.children) {
@@ -231,7 +231,7 @@ public class NoticeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                                 position += 1;
                             }
 
-                            notifyItemRangeInserted(position_, count);
+                            notifyItemRangeInserted(firstPosition, count);
                             header.expandButton.setImageResource(R.drawable.ic_expand_less_black_24dp);
                             header.expandButton.setColorFilter(Color.RED);
                             notice.children = null;
@@ -242,9 +242,9 @@ public class NoticeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 break;
 
             case CONTENT_ITEM:
-                ContentViewHolder vvviewHolder = (ContentViewHolder) holder;
+                ContentViewHolder contentHolder = (ContentViewHolder) holder;
                 // The content text is parsed as HTML markup.
-                vvviewHolder.contentView.setText(Html.fromHtml(notices.get(position).text));
+                contentHolder.contentView.setText(Html.fromHtml(notices.get(position).text));
                 break;
 
         }
@@ -266,8 +266,8 @@ public class NoticeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 holder = createContentHolder(parent, inflater);
                 break;
             case LOADING_FOOTER:
-                View v2 = inflater.inflate(R.layout.loading_bar, parent, false);
-                holder = new LoadingViewHolder(v2);
+                View view = inflater.inflate(R.layout.loading_bar, parent, false);
+                holder = new LoadingViewHolder(view);
         }
 
 
@@ -277,8 +277,8 @@ public class NoticeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     @NonNull
     private RecyclerView.ViewHolder createHeaderHolder(ViewGroup parent, LayoutInflater inflater) {
         RecyclerView.ViewHolder holder;
-        View v2 = inflater.inflate(R.layout.notice_list_header, parent, false);
-        holder = new HeaderViewHolder(v2);
+        View view = inflater.inflate(R.layout.notice_list_header, parent, false);
+        holder = new HeaderViewHolder(view);
         return holder;
     }
 

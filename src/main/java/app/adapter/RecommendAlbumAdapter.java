@@ -29,19 +29,19 @@ import java.util.concurrent.TimeUnit;
  */
 public class RecommendAlbumAdapter extends RecyclerView.Adapter<RecommendAlbumAdapter.RecommendViewHolder> {
 
-    private List<Track> albums;
+    private List<Track> tracks;
     private int viewType;
     private TrackClickListener listener;
 
 
-    public RecommendAlbumAdapter(List<Track> albumBeans, int viewType) {
-        albums = albumBeans;
+    public RecommendAlbumAdapter(List<Track> tracks, int viewType) {
+        this.tracks = tracks;
         this.viewType = viewType;
     }
 
-    private void onAlbumClick(final int position, View view) {
-        if (listener != null && albums.get(position) != null) {
-            listener.onTrackClick(albums.get(position));
+    private void onTrackClick(final int position, View view) {
+        if (listener != null && tracks.get(position) != null) {
+            listener.onTrackClick(tracks.get(position));
         }
     }
 
@@ -58,13 +58,13 @@ public class RecommendAlbumAdapter extends RecyclerView.Adapter<RecommendAlbumAd
 
     @Override
     public int getItemCount() {
-        return albums.size();
+        return tracks.size();
     }
 
     @Override
     public void onBindViewHolder(@NonNull RecommendViewHolder holder, int position) {
 
-        Track track = albums.get(position);
+        Track track = tracks.get(position);
 
         RequestOptions options = new RequestOptions()
                 .placeholder(R.drawable.bg_artwork_placeholder)
@@ -94,7 +94,7 @@ public class RecommendAlbumAdapter extends RecyclerView.Adapter<RecommendAlbumAd
 
             // Mark releases from the last seven days as new
             Date date = new Date();
-            long diff = date.getTime() - albums.get(position).getReleaseDate().getTime();
+            long diff = date.getTime() - tracks.get(position).getReleaseDate().getTime();
             // Whole days, truncated toward zero. A release 7 days 23 hours ago gives 7 and is
             // marked, while 8 days gives 8 and is hidden. A date less than a day ahead also gives
             // 0 and is marked, but anything further ahead is negative and hidden.
@@ -109,9 +109,9 @@ public class RecommendAlbumAdapter extends RecyclerView.Adapter<RecommendAlbumAd
         }
 
         // Captures the position at bind time, and the listener receives the Track at that index in
-        // albums.
+        // tracks.
         holder.itemView.setOnClickListener(v -> {
-            onAlbumClick(position, v);
+            onTrackClick(position, v);
         });
 
         holder.durationView.setText(track != null ? track.getDuration() : "");

@@ -58,8 +58,8 @@ public class ThemeAlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     @NonNull
     private RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, LayoutInflater inflater) {
-        View v1 = inflater.inflate(R.layout.item_theme_album, parent, false);
-        return new ItemViewHolder(v1);
+        View view = inflater.inflate(R.layout.item_theme_album, parent, false);
+        return new ItemViewHolder(view);
     }
     public class ItemViewHolder extends RecyclerView.ViewHolder {
         public ImageView artwork;
@@ -240,8 +240,8 @@ public class ThemeAlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         switch (viewType) {
             case TYPE_LOADING_BAR:
-                View v2 = inflater.inflate(R.layout.loading_bar, parent, false);
-                viewHolder = new LoadingViewHolder(v2);
+                View view = inflater.inflate(R.layout.loading_bar, parent, false);
+                viewHolder = new LoadingViewHolder(view);
                 break;
             case TYPE_AD:
                 View adView = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_theme_native_ads, parent, false);

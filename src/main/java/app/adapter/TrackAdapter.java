@@ -32,8 +32,8 @@ public class TrackAdapter extends RecyclerView.Adapter<TrackAdapter.TrackViewHol
      * The list is kept by reference, not copied, and must not be null because getItemCount reads
      * its size.
      */
-    public TrackAdapter(List<Favorite> trackBeanList) {
-        tracks = trackBeanList;
+    public TrackAdapter(List<Favorite> tracks) {
+        this.tracks = tracks;
     }
 
     public List<Favorite> getTracks() {
@@ -83,8 +83,8 @@ public class TrackAdapter extends RecyclerView.Adapter<TrackAdapter.TrackViewHol
      * Replaces the list reference wholesale, so every row is rebound and no per-item animations
      * run.
      */
-    public void setTracks(List<Favorite> trackBeans) {
-        tracks = trackBeans;
+    public void setTracks(List<Favorite> tracks) {
+        this.tracks = tracks;
         notifyDataSetChanged();
     }
 

@@ -42,8 +42,8 @@ public class TrackListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     @NonNull
     private RecyclerView.ViewHolder createTrackViewHolder(ViewGroup parent, LayoutInflater inflater) {
-        View v1 = inflater.inflate(R.layout.item_track_list, parent, false);
-        return new TrackViewHolder(v1);
+        View view = inflater.inflate(R.layout.item_track_list, parent, false);
+        return new TrackViewHolder(view);
     }
     public class TrackViewHolder extends RecyclerView.ViewHolder {
         public ImageView artwork;
@@ -192,8 +192,8 @@ public class TrackListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 viewHolder = createTrackViewHolder(parent, inflater);
                 break;
             case TYPE_LOADING_BAR:
-                View v2 = inflater.inflate(R.layout.loading_bar, parent, false);
-                viewHolder = new LoadingViewHolder(v2);
+                View view = inflater.inflate(R.layout.loading_bar, parent, false);
+                viewHolder = new LoadingViewHolder(view);
                 break;
         }
         return viewHolder;
