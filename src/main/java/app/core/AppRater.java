@@ -36,16 +36,16 @@ public class AppRater {
             SharedPreferences.Editor editor = prefs.edit();
 
             // Increment launch counter
-            long launch_count = prefs.getLong("PREF_LAUNCH_COUNT", 0) + 1;
-            editor.putLong("PREF_LAUNCH_COUNT", launch_count);
-            Log.d("AppRater", "PREF_LAUNCH_COUNT:" + launch_count);
+            long launchCount = prefs.getLong("PREF_LAUNCH_COUNT", 0) + 1;
+            editor.putLong("PREF_LAUNCH_COUNT", launchCount);
+            Log.d("AppRater", "PREF_LAUNCH_COUNT:" + launchCount);
 
             // Get date of first launch
-            Long date_firstLaunch = prefs.getLong("PREF_DATE_FIRST_LAUNCHED", 0);
+            Long firstLaunchDate = prefs.getLong("PREF_DATE_FIRST_LAUNCHED", 0);
             // A stored 0 means no date yet, so the first counted launch stores the current time.
-            if (date_firstLaunch == 0) {
-                date_firstLaunch = System.currentTimeMillis();
-                editor.putLong("PREF_DATE_FIRST_LAUNCHED", date_firstLaunch);
+            if (firstLaunchDate == 0) {
+                firstLaunchDate = System.currentTimeMillis();
+                editor.putLong("PREF_DATE_FIRST_LAUNCHED", firstLaunchDate);
             }
             // Wait at least n days before opening
             long pressRemindLater = prefs.getLong("PREF_DATE_REMINDER_PRESSED", 0);
@@ -67,7 +67,7 @@ public class AppRater {
 
             // With the defaults, the prompt needs at least the fifth counted launch and 3 ×
             // 86,400,000 = 259,200,000 ms since the first launch.
-            if (launch_count >= launchesUntilPrompt && (System.currentTimeMillis() >= date_firstLaunch + (daysUntilPrompt * 24 * 60 * 60 * 1000L))) {
+            if (launchCount >= launchesUntilPrompt && (System.currentTimeMillis() >= firstLaunchDate + (daysUntilPrompt * 24 * 60 * 60 * 1000L))) {
 
                 if (pressRemindLater == 0) {
                     requestInAppReview(activity, editor);

@@ -28,7 +28,7 @@ public class FragmentNavigator {
 
     // switches between the top-level fragments
     public Fragment showFragment(String tag,
-                                 boolean clearIfSSame) {
+                                 boolean clearIfSame) {
 
         FragmentTransaction transaction = fragmentManager.beginTransaction();
 
@@ -71,7 +71,7 @@ public class FragmentNavigator {
             //show existing fragment
             transaction.show(showFragment);
             //call reset function
-            if (clearIfSSame) {
+            if (clearIfSame) {
                 // Only HomeFragment supports reset; other tags are just shown again.
                 switch (tag) {
                     case "HomeFragment":

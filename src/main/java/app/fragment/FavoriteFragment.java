@@ -157,8 +157,8 @@ public class FavoriteFragment extends BaseFragment {
         .subscribeOn(Schedulers.io())
         .observeOn(MainThreadScheduler.getMainScheduler())
         .subscribe(
-          (track) -> {
-            playAllTracks(track);
+          (tracks) -> {
+            playAllTracks(tracks);
           }, e -> showTracksError(position, e));
     disposables.add(sub);
   }

@@ -202,13 +202,13 @@ public class HomeFragment extends BaseFragment {
             TextView recommendedAlbumTitle = root.findViewById(R.id.recommended_album_title);
             // Expects at least one Home entry; only null is ruled out.
             recommendedAlbumTitle.setText(recommendations.get(0).getRecommend_theme_albums_title());
-            List<Album> mAlbumList = recommendations.get(0).getRecommend_theme_albums();
+            List<Album> albumList = recommendations.get(0).getRecommend_theme_albums();
             // Shuffles the model's own list in place, so the list handed to the adapter below is
             // already reordered.
-            Collections.shuffle(mAlbumList, new Random(System.nanoTime()));
+            Collections.shuffle(albumList, new Random(System.nanoTime()));
             // A reload replaces the albums of the previous one.
             menuItems.clear();
-            menuItems.addAll(mAlbumList);
+            menuItems.addAll(albumList);
             // Ads load asynchronously. insertAds uses albumAdapter, which is assigned a few lines
             // below.
             loadNativeAd();
@@ -219,7 +219,7 @@ public class HomeFragment extends BaseFragment {
             recyclerView.setLayoutManager(layoutManager);
             recyclerView.setItemAnimator(new DefaultItemAnimator());
             albumAdapter = new HomeAlbumAdapter(
-                    mAlbumList, 0, getActivity(), menuItems);
+                    albumList, 0, getActivity(), menuItems);
             albumAdapter.setListener(albumListener);
             recyclerView.setAdapter(albumAdapter);
             LinearSnapHelper snapHelper = new LinearSnapHelper();
@@ -423,8 +423,8 @@ public class HomeFragment extends BaseFragment {
         adLoader =
                 new AdLoader.Builder(getActivity(), adUnitId)
                         .forNativeAd(
-                                unifiedNativeAd -> {
-                                    nativeAds.add(unifiedNativeAd);
+                                nativeAd -> {
+                                    nativeAds.add(nativeAd);
                                     // Inserts only after the whole batch ends; ads that arrive
                                     // earlier just accumulate in nativeAds.
                                     if (!adLoader.isLoading()) {
@@ -434,7 +434,7 @@ public class HomeFragment extends BaseFragment {
                         .withAdListener(
                                 new AdListener() {
                                     @Override
-                                    public void onAdFailedToLoad(@NonNull LoadAdError errorCode) {
+                                    public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                                         Log.e("MainActivity", "The previous native ad failed to load. Attempting to load another.");
                                         // A failure still ends the batch, so any ads that did load
                                         // get inserted.

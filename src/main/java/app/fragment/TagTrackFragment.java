@@ -170,7 +170,7 @@ public class TagTrackFragment extends BaseFragment {
       .subscribeOn(Schedulers.io())
       .observeOn(MainThreadScheduler.getMainScheduler())
       .subscribe(
-        (track) -> playAllTracks(shuffling, track),
+        (tracks) -> playAllTracks(shuffling, tracks),
         e -> showFetchAllError(shuffling, e)
       );
     disposables.add(sub);
@@ -224,7 +224,7 @@ public class TagTrackFragment extends BaseFragment {
         .subscribeOn(Schedulers.io())
         .observeOn(MainThreadScheduler.getMainScheduler())
         .subscribe(
-          (track) -> onFirstPageLoaded(track),
+          (page) -> onFirstPageLoaded(page),
           (e) -> showFirstPageError(e)
         );
     disposables.add(sub);
@@ -272,7 +272,7 @@ public class TagTrackFragment extends BaseFragment {
         .subscribeOn(Schedulers.io())
         .observeOn(MainThreadScheduler.getMainScheduler())
         .subscribe(
-          (track) -> onPageLoaded(track),
+          (page) -> onPageLoaded(page),
           (e) -> showNextPageError(e)
         );
     disposables.add(sub);

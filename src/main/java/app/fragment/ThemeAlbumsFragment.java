@@ -277,7 +277,7 @@ public class ThemeAlbumsFragment extends BaseFragment {
 
         String adUnitId = getString(R.string.admob_native_unit_id);
         adLoader = new AdLoader.Builder(getActivity(), adUnitId)
-                .forNativeAd(unifiedNativeAd -> addNativeAd(unifiedNativeAd))
+                .forNativeAd(nativeAd -> addNativeAd(nativeAd))
                 .withAdListener(new AdListener() {
                     @Override
                     public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
@@ -297,8 +297,8 @@ public class ThemeAlbumsFragment extends BaseFragment {
         adLoader.loadAds(adRequest, adCount);
     }
 
-    private void addNativeAd(NativeAd unifiedNativeAd) {
-        nativeAds.add(unifiedNativeAd);
+    private void addNativeAd(NativeAd nativeAd) {
+        nativeAds.add(nativeAd);
         if (!adLoader.isLoading()) {
             insertAdsInMenuItems();
         }

@@ -138,12 +138,12 @@ public class AdsManager {
 
     private boolean isDaysSinceFirstLaunch(int daysSinceFirstLaunch) {
         SharedPreferences prefs = context.getSharedPreferences("apprater", 0);
-        Long date_firstLaunch = prefs.getLong("PREF_DATE_FIRST_LAUNCHED", 0L);
+        Long firstLaunchDate = prefs.getLong("PREF_DATE_FIRST_LAUNCHED", 0L);
         // Zero means no first launch was recorded, which counts as not yet eligible.
-        if (date_firstLaunch != 0L) {
+        if (firstLaunchDate != 0L) {
             // One day is 86,400,000 ms, so a first launch at 1,000 ms becomes eligible at
             // 86,401,000.
-            if (System.currentTimeMillis() >= date_firstLaunch + ((long) daysSinceFirstLaunch * 24 * 60 * 60 * 1000)) {
+            if (System.currentTimeMillis() >= firstLaunchDate + ((long) daysSinceFirstLaunch * 24 * 60 * 60 * 1000)) {
                 return true;
             }
         } else {

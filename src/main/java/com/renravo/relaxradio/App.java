@@ -196,7 +196,7 @@ public class App extends MultiDexApplication {
     private static void onInitComplete(InitializationStatus status) {
     }
 
-    private static SentryEvent filterEvent(SentryEvent event, Object object) {
+    private static SentryEvent filterEvent(SentryEvent event, Object hint) {
         return event;
     }
 

@@ -81,10 +81,10 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
      */
     private boolean hasFirstLaunchOlderThan(int days) {
         SharedPreferences prefs = app.getSharedPreferences("apprater", 0);
-        Long date_firstLaunch = prefs.getLong("PREF_DATE_FIRST_LAUNCHED", 0);
-        if (date_firstLaunch == 0)
+        Long firstLaunchDate = prefs.getLong("PREF_DATE_FIRST_LAUNCHED", 0);
+        if (firstLaunchDate == 0)
             return false; // 설치한 날짜를 조회한다.
-        return System.currentTimeMillis() >= date_firstLaunch + (days * 24 * 60 * 60 * 1000);
+        return System.currentTimeMillis() >= firstLaunchDate + (days * 24 * 60 * 60 * 1000);
     }
 
     /**

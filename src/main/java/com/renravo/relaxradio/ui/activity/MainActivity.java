@@ -192,19 +192,19 @@ public class MainActivity extends AppCompatActivity
     if (isRepeatPlay) {
       binding.bottomLayout.audioPlayerRepeat.setImageResource(R.drawable.ic_repeat_gray_36dp);
       isRepeatPlay = false;
-      for (com.devbrackets.android.playlistcore.api.MediaPlayerApi<MediaItem> playlistItem : mediaConnector
+      for (com.devbrackets.android.playlistcore.api.MediaPlayerApi<MediaItem> player : mediaConnector
           .getMediaPlayers()) {
-        if (playlistItem instanceof AudioPlayer) {
-          ((AudioPlayer) playlistItem).setRepeatMode(0);
+        if (player instanceof AudioPlayer) {
+          ((AudioPlayer) player).setRepeatMode(0);
         }
       }
     } else {
       binding.bottomLayout.audioPlayerRepeat.setImageResource(R.drawable.ic_repeat_one_white_36dp);
       isRepeatPlay = true;
-      for (com.devbrackets.android.playlistcore.api.MediaPlayerApi<MediaItem> playlistItem : mediaConnector
+      for (com.devbrackets.android.playlistcore.api.MediaPlayerApi<MediaItem> player : mediaConnector
           .getMediaPlayers()) {
-        if (playlistItem instanceof AudioPlayer) {
-          ((AudioPlayer) playlistItem).setRepeatMode(1);
+        if (player instanceof AudioPlayer) {
+          ((AudioPlayer) player).setRepeatMode(1);
         }
       }
     }
@@ -801,18 +801,18 @@ public class MainActivity extends AppCompatActivity
         pref.getBoolean("PREF_PLAY_OPTIONS_IS_REPEAT_PLAY", false);
     if (repeatPlay) {
       binding.bottomLayout.audioPlayerRepeat.setImageResource(R.drawable.ic_repeat_one_white_36dp);
-      for (com.devbrackets.android.playlistcore.api.MediaPlayerApi<MediaItem> playlistItem : mediaConnector
+      for (com.devbrackets.android.playlistcore.api.MediaPlayerApi<MediaItem> player : mediaConnector
           .getMediaPlayers()) {
-        if (playlistItem instanceof AudioPlayer) {
-          ((AudioPlayer) playlistItem).setRepeatMode(1);
+        if (player instanceof AudioPlayer) {
+          ((AudioPlayer) player).setRepeatMode(1);
         }
       }
     } else {
       binding.bottomLayout.audioPlayerRepeat.setImageResource(R.drawable.ic_repeat_gray_36dp);
-      for (com.devbrackets.android.playlistcore.api.MediaPlayerApi<MediaItem> playlistItem : mediaConnector
+      for (com.devbrackets.android.playlistcore.api.MediaPlayerApi<MediaItem> player : mediaConnector
           .getMediaPlayers()) {
-        if (playlistItem instanceof AudioPlayer) {
-          ((AudioPlayer) playlistItem).setRepeatMode(0);
+        if (player instanceof AudioPlayer) {
+          ((AudioPlayer) player).setRepeatMode(0);
         }
       }
     }
@@ -1029,10 +1029,10 @@ public class MainActivity extends AppCompatActivity
     // Over the last five ticks the value given to each player scales down. For 5, 4, 3, 2, 1,
     // 0 seconds left it is 1.0, 0.8, 0.6, 0.4, 0.2, 0.0.
     if (remainingSeconds <= 5) {
-      for (com.devbrackets.android.playlistcore.api.MediaPlayerApi<MediaItem> playlistItem : mediaConnector
+      for (com.devbrackets.android.playlistcore.api.MediaPlayerApi<MediaItem> player : mediaConnector
           .getMediaPlayers()) {
         float volume = ((float) remainingSeconds * 0.2f);
-        playlistItem.setVolume(volume, volume);
+        player.setVolume(volume, volume);
       }
     }
   }
