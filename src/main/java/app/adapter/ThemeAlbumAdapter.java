@@ -68,10 +68,10 @@ public class ThemeAlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         public ItemViewHolder(View view) {
             super(view);
-            artwork = (ImageView) view.findViewById(R.id.theme_album_artwork);
-            title = (TextView) view.findViewById(R.id.theme_album_title);
-            duration = (TextView) view.findViewById(R.id.duration);
-            TextView locked = (TextView) view.findViewById(R.id.ads_lock);
+            artwork = view.findViewById(R.id.theme_album_artwork);
+            title = view.findViewById(R.id.theme_album_title);
+            duration = view.findViewById(R.id.duration);
+            TextView locked = view.findViewById(R.id.ads_lock);
         }
 
     }

@@ -52,9 +52,9 @@ public class TrackListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         public TrackViewHolder(View view) {
             super(view);
-            artwork = (ImageView) view.findViewById(R.id.style_list_image);
+            artwork = view.findViewById(R.id.style_list_image);
             title = view.findViewById(R.id.style_list_title);
-            duration = (TextView) view.findViewById(R.id.duration);
+            duration = view.findViewById(R.id.duration);
         }
 
     }

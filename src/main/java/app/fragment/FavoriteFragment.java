@@ -111,15 +111,15 @@ public class FavoriteFragment extends BaseFragment {
   }
 
   private void bindViews() {
-    scrollView = (CustomScrollView) rootView.findViewById(R.id.scrollview);
-    emptyView = (RelativeLayout) rootView.findViewById(R.id.emptyview);
-    ConstraintLayout buttonContainer = (ConstraintLayout) rootView.findViewById(R.id.play_all_container);
-    playAllButton = (MaterialButton)rootView.findViewById(R.id.play_all);
-    shuffleButton = (MaterialButton)rootView.findViewById(R.id.play_shuffle);
+    scrollView = rootView.findViewById(R.id.scrollview);
+    emptyView = rootView.findViewById(R.id.emptyview);
+    ConstraintLayout buttonContainer = rootView.findViewById(R.id.play_all_container);
+    playAllButton = rootView.findViewById(R.id.play_all);
+    shuffleButton = rootView.findViewById(R.id.play_shuffle);
     playAllButton.setOnClickListener(new ClickListener((v) -> onPlayAllClicked(v)));
     shuffleButton.setOnClickListener(new ClickListener((v) -> onShuffleClicked(v)));
     viewModel = ViewModelProviders.of(this).get(FavoriteViewModel.class);
-    recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerview);
+    recyclerView = rootView.findViewById(R.id.recyclerview);
     layoutManager = new LinearLayoutManager(getContext());
     layoutManager.setOrientation(RecyclerView.VERTICAL);
     recyclerView.setLayoutManager(layoutManager);

@@ -126,8 +126,7 @@ public class HomeFragment extends BaseFragment {
         // Runs on every view creation, so coming back to this fragment refetches the whole page.
         loadHomeData();
 
-        // The layout root must be a LinearLayout, or this cast throws.
-        return (LinearLayout) root;
+        return root;
     }
 
     @Override
@@ -212,10 +211,8 @@ public class HomeFragment extends BaseFragment {
             // Ads load asynchronously. insertAds uses albumAdapter, which is assigned a few lines
             // below.
             loadNativeAd();
-            // A GridLayoutManager with one span is a LinearLayoutManager, which makes the next
-            // cast valid.
-            RecyclerView.LayoutManager layoutManager = new GridLayoutManager(getContext(), 1);
-            ((LinearLayoutManager) layoutManager).setOrientation(LinearLayoutManager.HORIZONTAL);
+            GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 1);
+            layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
             recyclerView.setLayoutManager(layoutManager);
             recyclerView.setItemAnimator(new DefaultItemAnimator());
             albumAdapter = new HomeAlbumAdapter(
@@ -242,8 +239,8 @@ public class HomeFragment extends BaseFragment {
         radioAdapter.setOnItemClickListener((view, position) -> onRadioClicked(view, position));
         liveStreamList.setItemAnimator(new DefaultItemAnimator());
         // use a linear layout manager
-        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getContext());
-        ((LinearLayoutManager) layoutManager).setOrientation(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         liveStreamList.setLayoutManager(layoutManager);
         liveStreamList.setAdapter(radioAdapter);
 
@@ -312,8 +309,8 @@ public class HomeFragment extends BaseFragment {
         // Recent music list
         RecyclerView recentMusicList = root.findViewById(R.id.rv_home_recent_music);
 
-        RecyclerView.LayoutManager layoutManager = new GridLayoutManager(getContext(), 1);
-        ((LinearLayoutManager) layoutManager).setOrientation(LinearLayoutManager.VERTICAL);
+        GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 1);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recentMusicList.setLayoutManager(layoutManager);
         recentMusicList.setItemAnimator(new DefaultItemAnimator());
         RecentMusicAdapter recentAdapter = new RecentMusicAdapter(new ArrayList<>(), DisplayMode.HOME);
@@ -485,7 +482,7 @@ public class HomeFragment extends BaseFragment {
     }
 
     private void loadNewAlbums() {
-        RecyclerView newAlbumList = (RecyclerView) root.findViewById(R.id.new_album_recyclerview);
+        RecyclerView newAlbumList = root.findViewById(R.id.new_album_recyclerview);
         Disposable disposable = ApiClient.getClient().create(TrackApi.class).getNewTracks()
                     .subscribeOn(Schedulers.io())
                     .observeOn(MainThreadScheduler.getMainScheduler())

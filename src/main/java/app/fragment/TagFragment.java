@@ -78,7 +78,7 @@ public class TagFragment extends BaseFragment {
   // Stored in the field because showTags runs later, after the request returns, and needs the root
   // view. The local variable hides the field in this method.
   this.rootView = rootView;
-  recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerview);
+  recyclerView = rootView.findViewById(R.id.recyclerview);
   loadTags();
   return rootView;
  }

@@ -57,7 +57,7 @@ public class TimerDialogFragment extends DialogFragment implements View.OnClickL
      */
     public void restoreTimePicker(){
 
-        timePicker =(TimePicker)dialogView.findViewById(R.id.timePicker);
+        timePicker = dialogView.findViewById(R.id.timePicker);
         timePicker.setIs24HourView(true);
 
         SharedPreferences settings;
@@ -91,7 +91,7 @@ public class TimerDialogFragment extends DialogFragment implements View.OnClickL
     public void showTimerRunning(){
         dialogView.findViewById(R.id.tvTimerView).setVisibility(View.VISIBLE);
         dialogView.findViewById(R.id.timePicker).setVisibility(View.GONE);
-        Button btnStartStop = (Button)dialogView.findViewById(R.id.btnStartStopTimer);
+        Button btnStartStop = dialogView.findViewById(R.id.btnStartStopTimer);
         btnStartStop.setText(R.string.btn_stop_timer);
         timerRunning = true;
     }
@@ -99,7 +99,7 @@ public class TimerDialogFragment extends DialogFragment implements View.OnClickL
     public void showTimePicker(){
         dialogView.findViewById(R.id.timePicker).setVisibility(View.VISIBLE);
         dialogView.findViewById(R.id.tvTimerView).setVisibility(View.GONE);
-        Button btnStartStop = (Button)dialogView.findViewById(R.id.btnStartStopTimer);
+        Button btnStartStop = dialogView.findViewById(R.id.btnStartStopTimer);
         btnStartStop.setText(R.string.btn_start_timer);
         timerRunning = false;
     }
@@ -111,7 +111,7 @@ public class TimerDialogFragment extends DialogFragment implements View.OnClickL
         int h = remainingSeconds / 3600;
         int m = (remainingSeconds % 3600) / 60;
         int s = (remainingSeconds % 3600) % 60;
-        TextView timerView = (TextView)dialogView.findViewById(R.id.tvTimerView);
+        TextView timerView = dialogView.findViewById(R.id.tvTimerView);
         timerView.setText(String.format("%02d:%02d:%02d", h,m,s));
 
     }
@@ -169,7 +169,7 @@ public class TimerDialogFragment extends DialogFragment implements View.OnClickL
         // Inflate and set the layout for the dialog
         // Pass null as the parent view because its going in the dialog layout
         dialogView = inflater.inflate(R.layout.dialog_timer, null);
-        Button btnStartStop = (Button)dialogView.findViewById(R.id.btnStartStopTimer);
+        Button btnStartStop = dialogView.findViewById(R.id.btnStartStopTimer);
         btnStartStop.setOnClickListener(this);
 
         restoreTimePicker();

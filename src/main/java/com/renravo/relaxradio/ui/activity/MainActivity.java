@@ -1031,7 +1031,7 @@ public class MainActivity extends AppCompatActivity
     if (remainingSeconds <= 5) {
       for (com.devbrackets.android.playlistcore.api.MediaPlayerApi<MediaItem> player : mediaConnector
           .getMediaPlayers()) {
-        float volume = ((float) remainingSeconds * 0.2f);
+        float volume = remainingSeconds * 0.2f;
         player.setVolume(volume, volume);
       }
     }

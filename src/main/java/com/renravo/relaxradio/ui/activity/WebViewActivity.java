@@ -46,7 +46,7 @@ public class WebViewActivity extends AppCompatActivity {
         }
 
         // Activity 들의 공통 뷰를 정의한다(Toolbar-Title, Back Button)
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null)
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
