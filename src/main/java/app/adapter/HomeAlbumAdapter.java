@@ -185,14 +185,11 @@ public class HomeAlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         if (viewType != 1) {
             LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
             View view = layoutInflater.inflate(R.layout.item_home_albums, parent, false);
-            AlbumViewHolder holder = new AlbumViewHolder(view);
-
-            return holder;
+            return new AlbumViewHolder(view);
         } else {
             LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
             View view = layoutInflater.inflate(R.layout.layout_home_native_ads, parent, false);
-            NativeAdViewHolder holder = new NativeAdViewHolder(view);
-            return holder;
+            return new NativeAdViewHolder(view);
         }
     }
 

@@ -50,12 +50,7 @@ public class LoungeRadioAdapter extends RecyclerView.Adapter<LoungeRadioAdapter.
     public StationViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater =  LayoutInflater.from(parent.getContext());
         View view = inflater.inflate(R.layout.item_home_lounge_radio, parent, false);
-        parent.getContext();
-
-        StationViewHolder holder = new StationViewHolder(view);
-
-
-        return holder;
+        return new StationViewHolder(view);
     }
 
 

@@ -276,18 +276,14 @@ public class NoticeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     @NonNull
     private RecyclerView.ViewHolder createHeaderHolder(ViewGroup parent, LayoutInflater inflater) {
-        RecyclerView.ViewHolder holder;
         View view = inflater.inflate(R.layout.notice_list_header, parent, false);
-        holder = new HeaderViewHolder(view);
-        return holder;
+        return new HeaderViewHolder(view);
     }
 
     @NonNull
     private RecyclerView.ViewHolder createContentHolder(ViewGroup parent, LayoutInflater inflater) {
-        RecyclerView.ViewHolder holder;
-        View v = inflater.inflate(R.layout.notice_list_content, parent, false);
-        holder = new ContentViewHolder(v);
-        return holder;
+        View view = inflater.inflate(R.layout.notice_list_content, parent, false);
+        return new ContentViewHolder(view);
     }
 
     /**

@@ -51,9 +51,7 @@ public class RecommendAlbumAdapter extends RecyclerView.Adapter<RecommendAlbumAd
 
         View view = this.viewType == 0 ? LayoutInflater.from(parent.getContext()).inflate(R.layout.item_recommend_albums, parent, false) :
                 LayoutInflater.from(parent.getContext()).inflate(R.layout.item_recommend_albums, parent, false);
-        RecommendViewHolder holder = new RecommendViewHolder(view);
-
-        return holder;
+        return new RecommendViewHolder(view);
     }
 
     @Override

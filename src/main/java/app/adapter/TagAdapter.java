@@ -56,12 +56,7 @@ public class TagAdapter extends RecyclerView.Adapter<TagAdapter.TagViewHolder> {
     public TagViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
         View view = layoutInflater.inflate(R.layout.tag_list_item, parent, false);
-        parent.getContext();
-
-        TagViewHolder holder = new TagViewHolder(view);
-
-
-        return holder;
+        return new TagViewHolder(view);
     }
 
     @Override

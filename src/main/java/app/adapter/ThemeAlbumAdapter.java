@@ -53,7 +53,6 @@ public class ThemeAlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
 
     public ThemeAlbumAdapter(Context context, FragmentActivity requireActivity) {
-        List<Object> items = new ArrayList<>();
     }
 
     @NonNull

@@ -45,8 +45,7 @@ public class TrackAdapter extends RecyclerView.Adapter<TrackAdapter.TrackViewHol
     public TrackViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
         View view = layoutInflater.inflate(R.layout.item_track_list, parent, false);
-        TrackViewHolder holder = new TrackViewHolder(view);
-        return holder;
+        return new TrackViewHolder(view);
     }
 
     @Override

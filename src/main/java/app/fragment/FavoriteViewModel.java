@@ -26,8 +26,7 @@ public class FavoriteViewModel extends AndroidViewModel {
 
   public FavoriteViewModel(@NonNull Application application) {
     super(application);
-    AppDatabase db = AppDatabase.getInstance(application);
-    dao = db.getFavoriteDao();
+    dao = AppDatabase.getInstance(application).getFavoriteDao();
     // A single thread runs writes off the caller's thread, one at a time in submission order. An
     // add followed by a remove for the same track therefore applies in that order.
     executor = Executors.newSingleThreadExecutor();

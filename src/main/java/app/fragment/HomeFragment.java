@@ -454,8 +454,7 @@ public class HomeFragment extends BaseFragment {
         bundle.putString(FirebaseAnalytics.Param.ITEM_LIST_NAME, "Radio Lounge");
         bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, channel.getTitle());
         bundle.putString("channel_type", channel.getChannelType());
-        FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(getContext());
-        mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_ITEM, bundle);
+        FirebaseAnalytics.getInstance(getContext()).logEvent(FirebaseAnalytics.Event.SELECT_ITEM, bundle);
         // Show ads first
         AdsManager ads = new AdsManager(getActivity());
         ads.showInterstitial(interstitialListener);
@@ -603,8 +602,7 @@ public class HomeFragment extends BaseFragment {
 
     private void playTrackData(RadioChannel channel) {
         playbackHelper.setPlayerMode(2);
-        TrackData trackData = new TrackData(channel);
-        playbackHelper.setTracks(trackData);
+        playbackHelper.setTracks(new TrackData(channel));
         playbackHelper.playPlaylist();
     }
 
@@ -614,8 +612,7 @@ public class HomeFragment extends BaseFragment {
             // Every track takes the channel's cover image.
             t.setCoverImage(channel.getCoverImage());
         }
-        TrackData trackData = new TrackData(tracks);
-        playbackHelper.setTracks(trackData);
+        playbackHelper.setTracks(new TrackData(tracks));
     
         playbackHelper.playPlaylist();
     }

@@ -44,8 +44,7 @@ public class TagFragment extends BaseFragment {
  @Override
  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
   Log.d("TagFragment", "onCreateView() called");
-  View rootView = inflateView(inflater, container, savedInstanceState);
-  return rootView;
+  return inflateView(inflater, container, savedInstanceState);
  }
 
  @Override

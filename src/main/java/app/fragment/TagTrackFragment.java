@@ -300,8 +300,7 @@ public class TagTrackFragment extends BaseFragment {
     // The tag name becomes the playlist title shown for this queue.
     playbackHelper.setPlayerTitle(tagName);
     playbackHelper.setPlayerMode(0);
-    TrackData trackList = new TrackData(tracks);
-    playbackHelper.setTracks(trackList);
+    playbackHelper.setTracks(new TrackData(tracks));
     if(shuffle) {
       playbackHelper.shuffleAndPlay();
     } else {

@@ -185,7 +185,6 @@ public class ThemeAlbumsFragment extends BaseFragment {
 
     private void onFirstPageLoaded(AlbumResultT albumResult) {
         adapter.addItems(albumResult.getAlbums());
-        albumResult.getAlbums().size();
         loadNativeAd();
         totalPages = albumResult.getTotalPages();
         // The loading row is shown only when there is more than one page.

@@ -46,8 +46,7 @@ public class PlaylistManager {
         // Each call replaces the list; the player sees it only after a play call.
         playlist = new LinkedList<>();
         for (TrackData.TrackItem item : trackData.getTrackItems()) {
-            MediaItem mi = new MediaItem(item);
-            playlist.add(mi);
+            playlist.add(new MediaItem(item));
         }
     }
 
@@ -66,10 +65,9 @@ public class PlaylistManager {
         if (playlist == null || playlist.size() == 0)
             return;
 
-        long seed = System.nanoTime();
         // Shuffles in place, so a later playPlaylist keeps this order; the nanoTime seed varies
         // per call.
-        Collections.shuffle(playlist, new Random(seed));
+        Collections.shuffle(playlist, new Random(System.nanoTime()));
 
         player.setItems(playlist, 0);
         player.setCurrentPosition(0);

@@ -23,10 +23,9 @@ public abstract class MessagingClientEventExtension {
      * may be an empty array.
      */
     public static byte[] encode(Object object) {
-        StreamEncoder encoder = ENCODER;
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         try {
-            encoder.encode(object, byteArrayOutputStream);
+            ENCODER.encode(object, byteArrayOutputStream);
         } catch (IOException e) {
             // ignored; whatever was written so far is returned
         }

@@ -16,8 +16,7 @@ public class AnalyticsEvents {
         bundle.put("track_id", Integer.toString(trackId));
         // name() is logged, so renaming an enum constant changes the recorded value.
         bundle.put("favorites_status", favoritesStatus.name());
-        AnalyticsTracker analyticsInstance = AnalyticsTracker.getInstance(context);
-        analyticsInstance.logEvent("favorites", bundle);
+        AnalyticsTracker.getInstance(context).logEvent("favorites", bundle);
     }
 
     public static void logPlayStatus(Context context, int trackId,
@@ -25,8 +24,7 @@ public class AnalyticsEvents {
         EventBundle bundle = new EventBundle();
         bundle.put("track_id", Integer.toString(trackId));
         bundle.put("play_status", playStatus.name());
-        AnalyticsTracker analyticsInstance = AnalyticsTracker.getInstance(context);
-        analyticsInstance.logEvent("play_info", bundle);
+        AnalyticsTracker.getInstance(context).logEvent("play_info", bundle);
     }
 
     public enum FavoritesStatus {

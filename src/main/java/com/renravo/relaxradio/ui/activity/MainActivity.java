@@ -379,8 +379,7 @@ public class MainActivity extends AppCompatActivity
    * stamps a new id. Clearing isLoadingPlaylist at the end lets restorePlaylist run again.
    */
   private void onTracksLoaded(List trackItems) {
-    long seed = System.nanoTime();
-    Collections.shuffle(trackItems, new Random(seed));
+    Collections.shuffle(trackItems, new Random(System.nanoTime()));
     TrackData trackData = new TrackData(trackItems);
     List<MediaItem> mediaItems = new LinkedList<>();
     for (TrackData.TrackItem item : trackData.getTrackItems()) {
@@ -632,8 +631,7 @@ public class MainActivity extends AppCompatActivity
 
     List<MediaItem> mediaItems = new LinkedList<>();
 
-    long seed = System.nanoTime();
-    Collections.shuffle(trackItems, new Random(seed));
+    Collections.shuffle(trackItems, new Random(System.nanoTime()));
     TrackData trackData = new TrackData(trackItems);
 
     mediaItems.add(mediaConnector.getCurrentItem());
