@@ -29,7 +29,7 @@ public class BlurHelper {
             rs.setMessageHandler(new RenderScript.RSMessageHandler());
 
             // Create a suitable Input Allocation for our Bitmap
-            input = Allocation.createFromBitmap(rs, bitmap, Allocation.MipmapControl.MIPMAP_NONE, 1);
+            input = Allocation.createFromBitmap(rs, bitmap, Allocation.MipmapControl.MIPMAP_NONE, Allocation.USAGE_SCRIPT);
 
             output = Allocation.createTyped(rs, input.getType());
 

@@ -2,6 +2,7 @@ package app.core;
 
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -28,7 +29,7 @@ public class AppRater {
      */
     public static void showRateDialogIfNeeded(final Activity activity) {
 
-        SharedPreferences prefs = activity.getSharedPreferences("apprater", 0);
+        SharedPreferences prefs = activity.getSharedPreferences("apprater", Context.MODE_PRIVATE);
         boolean isRateDontShow = prefs.getBoolean("PREF_RATE_DONTSHOW", false);
         boolean isRateClicked = prefs.getBoolean("PREF_RATE_CLICKED", false);
         Log.d("AppRater", "PREF_RATE_DONTSHOW:" + isRateDontShow + " PREF_RATE_CLICKED:" + isRateClicked);

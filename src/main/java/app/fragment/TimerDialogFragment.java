@@ -74,7 +74,7 @@ public class TimerDialogFragment extends DialogFragment implements View.OnClickL
 
         // setHour and setMinute exist only from API 23, so older devices use the deprecated
         // setters.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             timePicker.setHour(hour);
             timePicker.setMinute(minute);
         }
@@ -126,7 +126,7 @@ public class TimerDialogFragment extends DialogFragment implements View.OnClickL
                 // starts a 5400-second timer.
                 int hour = 0; //hours
                 int minute = 0; //minutes
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     hour = timePicker.getHour();
                     minute = timePicker.getMinute();
                 }

@@ -137,7 +137,7 @@ public class AdsManager {
     }
 
     private boolean isDaysSinceFirstLaunch(int daysSinceFirstLaunch) {
-        SharedPreferences prefs = context.getSharedPreferences("apprater", 0);
+        SharedPreferences prefs = context.getSharedPreferences("apprater", Context.MODE_PRIVATE);
         Long firstLaunchDate = prefs.getLong("PREF_DATE_FIRST_LAUNCHED", 0L);
         // Zero means no first launch was recorded, which counts as not yet eligible.
         if (firstLaunchDate != 0L) {

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class AppRaterTest {
 
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-    private final SharedPreferences prefs = activity.getSharedPreferences("apprater", 0);
+    private final SharedPreferences prefs = activity.getSharedPreferences("apprater", Context.MODE_PRIVATE);
 
     /** Four launches counted, the first one four days ago. */
     private void launchFourTimesOverFourDays() {

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.widget.TextView;
@@ -56,7 +57,7 @@ public class NoticeDialogTest {
 
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(activity.getSharedPreferences("pref_show_notice", 0)
+        assertFalse(activity.getSharedPreferences("pref_show_notice", Context.MODE_PRIVATE)
                 .getBoolean("notice_no_7", true));
 
         NoticeDialog.showNoticeIfNeeded(activity);

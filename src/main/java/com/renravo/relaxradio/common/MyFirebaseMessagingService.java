@@ -29,12 +29,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         String title = remoteMessage.getData().get("title");
         String content = remoteMessage.getData().get("content");
         Intent intent = new Intent(this, MainActivity.class);
-        intent.addFlags(67108864);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // Request code 0 is fixed, so every notification shares one PendingIntent.
         PendingIntent pendingIntent =
-                PendingIntent.getActivity(this, 0, intent, 134217728);
+                PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         String channelId = getString(R.string.default_notification_channel_id);
-        Uri defaultUri = RingtoneManager.getDefaultUri(2);
+        Uri defaultUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         NotificationCompat.Builder builder =
                 new NotificationCompat.Builder(this, channelId)
                         .setSmallIcon(R.drawable.ic_notification_white_36dp)
@@ -44,10 +44,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         // Channels exist only from API 26 and must be created before notifying. Creating an
         // existing channel again does not reset its importance.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             notificationManager.createNotificationChannel(
                     new NotificationChannel(channelId, getString(R.string
-                            .default_notification_channel_notice), 3));
+                            .default_notification_channel_notice), NotificationManager.IMPORTANCE_DEFAULT));
         }
         // The id is always 0, so each new message replaces the previous notification.
         notificationManager.notify(0, builder.build());

@@ -2,6 +2,7 @@ package com.renravo.relaxradio.manager;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.util.Log;
@@ -80,7 +81,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
      * = 86,400,000 ms, computed as int, so it stays exact only up to 24 days.
      */
     private boolean hasFirstLaunchOlderThan(int days) {
-        SharedPreferences prefs = app.getSharedPreferences("apprater", 0);
+        SharedPreferences prefs = app.getSharedPreferences("apprater", Context.MODE_PRIVATE);
         Long firstLaunchDate = prefs.getLong("PREF_DATE_FIRST_LAUNCHED", 0);
         if (firstLaunchDate == 0)
             return false; // 설치한 날짜를 조회한다.
