@@ -32,7 +32,7 @@ public class TrackData {
         @Nullable
         private String albumName;
         @Nullable
-        private long total_duration;
+        private long totalDuration;
         @Nullable
         private String artworkUrl;
         @Nullable
@@ -56,22 +56,22 @@ public class TrackData {
          * The media URL comes from the first transcode, so the track must have at least one. Both
          * list builders below filter for this before calling.
          */
-        public TrackItem(Track track, Album data){
+        public TrackItem(Track track, Album album){
             this.title = track.getTitle();
             this.mediaUrl = track.getTranscodes().getTranscodeFile().get(0).getUrl();
             this.trackId = track.getId();
             this.duration = track.getDuration();
-            if(data!=null) {
-                this.album = data;
-                this.artistName = data.getArtist().getArtistName();
-                this.albumName = data.getTitle();
+            if(album!=null) {
+                this.album = album;
+                this.artistName = album.getArtist().getArtistName();
+                this.albumName = album.getTitle();
                 // Seconds are converted to milliseconds: 245 s gives 245000. The long literal
                 // keeps the multiplication in long arithmetic.
-                this.total_duration = data.getDuration_secs()*1000L;
+                this.totalDuration = album.getDuration_secs()*1000L;
                 // Without a cover image, artwork and thumbnail stay null.
-                if(data.getCoverImage() != null){
-                    this.artworkUrl = data.getCoverImage().getImagePath();
-                    this.thumbnailUrl = data.getCoverImage().getThumbnailUrl();
+                if(album.getCoverImage() != null){
+                    this.artworkUrl = album.getCoverImage().getImagePath();
+                    this.thumbnailUrl = album.getCoverImage().getThumbnailUrl();
                 }
             }
         }
@@ -119,7 +119,7 @@ public class TrackData {
 
         @Nullable
         public long getTotalDuration(){
-            return total_duration;
+            return totalDuration;
         }
 
         @NonNull
@@ -140,7 +140,7 @@ public class TrackData {
      * Appends to the existing list without clearing it, so calling this twice duplicates every
      * track.
      */
-    public void ConvertToTrackData(List<QueueTrack> queueTracks){
+    public void addQueueTracks(List<QueueTrack> queueTracks){
         for (QueueTrack item: queueTracks){
             this.trackItems.add(new TrackData.TrackItem(item.getTitle(), item.getMediaUrl(),
                     item.getArtworkUrl(), item.getArtistName(), item.getId(),
@@ -156,11 +156,11 @@ public class TrackData {
     /**
      * Replaces the list. Tracks without transcodes are skipped.
      */
-    public void setAlbumData(Album data){
+    public void setAlbumData(Album album){
         trackItems = new LinkedList<>();
-        for (Track item: data.getTracks()){
+        for (Track item: album.getTracks()){
             if(item.getTranscodes()!=null && item.getTranscodes().getTranscodeFile().size()>0){
-                trackItems.add(new TrackItem(item, data));
+                trackItems.add(new TrackItem(item, album));
             }
         }
     }
@@ -169,9 +169,9 @@ public class TrackData {
      * Skips tracks without transcodes. Every kept track must have a non-null cover image and
      * artist, since both are dereferenced.
      */
-    public TrackData(List<Track> data){
+    public TrackData(List<Track> tracks){
         trackItems = new LinkedList<>();
-        for (Track item: data){
+        for (Track item: tracks){
             if(item.getTranscodes()!=null && item.getTranscodes().getTranscodeFile().size()>0){
                 trackItems.add(new TrackData.TrackItem(item.getTitle(),
                         item.getTranscodes().getTranscodeFile().get(0).getUrl(),

@@ -856,7 +856,7 @@ public class MainActivity extends AppCompatActivity
           + " 마지막 재생 목록 첫번째 항목:" + (queueTracks.size() > 0 ? queueTracks.get(0).getTitle() : "없음"));
       TrackData trackDataForPlayer =
           new TrackData();
-      trackDataForPlayer.ConvertToTrackData(queueTracks);
+      trackDataForPlayer.addQueueTracks(queueTracks);
       // selectItem becomes the index of the last track whose id matches the saved one. It stays 0
       // when nothing matches or nothing was saved. Example: stored ids 7, 12 and 30 with saved id
       // 12 give selectItem 1.
