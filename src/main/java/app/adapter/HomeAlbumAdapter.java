@@ -137,12 +137,12 @@ public class HomeAlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     .error(R.drawable.bg_artwork_placeholder)
                     .diskCacheStrategy(DiskCacheStrategy.ALL);
 
-            RequestOptions options2 = RequestOptions.bitmapTransform(new RoundedCorners(15));
+            RequestOptions roundedCorners = RequestOptions.bitmapTransform(new RoundedCorners(15));
 
             Glide.with(App.getInstance())
                     .load(album.getThemeAlbumImage().getImagePath())
                     .apply(options)
-                    .apply(options2)
+                    .apply(roundedCorners)
                     .into(viewHolder.imageView);
 
             if (viewType == 0) {

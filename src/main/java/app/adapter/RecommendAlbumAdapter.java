@@ -69,7 +69,7 @@ public class RecommendAlbumAdapter extends RecyclerView.Adapter<RecommendAlbumAd
                 .error(R.drawable.bg_artwork_placeholder)
                 .diskCacheStrategy(DiskCacheStrategy.ALL);
 
-        RequestOptions options2 = RequestOptions.bitmapTransform(new RoundedCorners(15));
+        RequestOptions roundedCorners = RequestOptions.bitmapTransform(new RoundedCorners(15));
 
         // The track or its album image may be null, in which case the load gets an empty URL
         // instead.
@@ -82,7 +82,7 @@ public class RecommendAlbumAdapter extends RecyclerView.Adapter<RecommendAlbumAd
         Glide.with(App.getInstance())
                 .load(imageUrl)
                 .apply(options)
-                .apply(options2)
+                .apply(roundedCorners)
                 .into(holder.imageView);
 
         holder.nameView.setText(track != null ? String.format("%s", track.getTitle()) : "");

@@ -63,13 +63,13 @@ public class TrackAdapter extends RecyclerView.Adapter<TrackAdapter.TrackViewHol
                 .error(R.drawable.bg_artwork_placeholder)
                 .diskCacheStrategy(DiskCacheStrategy.ALL);
 
-        RequestOptions options2 = RequestOptions.bitmapTransform(new RoundedCorners(15));
+        RequestOptions roundedCorners = RequestOptions.bitmapTransform(new RoundedCorners(15));
 
 
         Glide.with(App.getInstance())
                 .load(tracks.get(position).getImageUrl())
                 .apply(options)
-                .apply(options2)
+                .apply(roundedCorners)
                 .into(holder.imageView);
 
         // A null title passes through %s as the text "null".
