@@ -10,7 +10,7 @@ import com.renravo.relaxradio.data.source.local.AppDatabase;
 
 import app.core.AppExecutors;
 import app.data.dao.RecentMusicRepository;
-import app.recent.PlaybackViewModel;
+import app.recent.RecentMusicViewModel;
 
 /**
  * Builds view models that need the app's repositories.
@@ -40,8 +40,8 @@ public class ViewModelFactory extends ViewModelProvider.NewInstanceFactory {
     @Override
     @SuppressWarnings("unchecked")
     public <T extends ViewModel> T create(@NonNull Class<T> modelClass) {
-        if (modelClass.isAssignableFrom(PlaybackViewModel.class)) {
-            return (T) new PlaybackViewModel(RecentMusicRepository.getInstance(new AppExecutors(),
+        if (modelClass.isAssignableFrom(RecentMusicViewModel.class)) {
+            return (T) new RecentMusicViewModel(RecentMusicRepository.getInstance(new AppExecutors(),
                     AppDatabase.getInstance(application).getRecentMusicDao()));
         }
         throw new IllegalArgumentException("Unknown ViewModel class: " + modelClass.getName());

@@ -39,7 +39,7 @@ import app.main.PlaylistManager;
 import app.main.TrackClickListener;
 import app.main.MediaServiceConnector;
 import app.recent.DisplayMode;
-import app.recent.PlaybackViewModel;
+import app.recent.RecentMusicViewModel;
 import app.recent.RecentMusicAdapter;
 import app.scheduler.MainThreadScheduler;
 import listener.ClickListener;
@@ -86,7 +86,7 @@ public class HomeFragment extends BaseFragment {
     private List<Home> recommendations;
     private HomeAlbumAdapter albumAdapter;
     private LoungeRadioAdapter radioAdapter;
-    private PlaybackViewModel recentViewModel;
+    private RecentMusicViewModel recentViewModel;
     private TrackClickListener trackListener;
     private AlbumClickListener albumListener;
     /**
@@ -112,7 +112,7 @@ public class HomeFragment extends BaseFragment {
         // The fragment itself is the callback handed to the album adapters below.
         trackListener = this;
         albumListener = this;
-        recentViewModel = MainActivity.obtainPlaybackViewModel(getActivity());
+        recentViewModel = MainActivity.obtainRecentMusicViewModel(getActivity());
     }
 
     @Override

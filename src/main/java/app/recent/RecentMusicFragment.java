@@ -41,7 +41,7 @@ public class RecentMusicFragment extends BaseFragment {
         adapter = new RecentMusicAdapter(new ArrayList<>(), DisplayMode.LIST);
         adapter.setOnItemClickListener((view, position) -> onItemClicked(position));
         recyclerView.setAdapter(adapter);
-        MainActivity.obtainPlaybackViewModel(getActivity()).getRecentRecords()
+        MainActivity.obtainRecentMusicViewModel(getActivity()).getRecentRecords()
                 .observe(getViewLifecycleOwner(), records -> adapter.setItems(records));
         return rootView;
     }

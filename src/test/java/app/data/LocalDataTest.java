@@ -28,7 +28,7 @@ import app.data.dao.AsyncQueueStore;
 import app.data.dao.RecentMusicRepository;
 import app.data.source.RecentMusicStore;
 import app.main.PlayerRepository;
-import app.recent.PlaybackViewModel;
+import app.recent.RecentMusicViewModel;
 import factory.ViewModelFactory;
 import repository.QueueRepository;
 
@@ -77,7 +77,7 @@ public class LocalDataTest {
 
     @Test
     public void recentMusicIsListedNewestFirstAndCapped() throws Exception {
-        PlaybackViewModel viewModel = ViewModelFactory.getInstance(app).create(PlaybackViewModel.class);
+        RecentMusicViewModel viewModel = ViewModelFactory.getInstance(app).create(RecentMusicViewModel.class);
         LiveData<List<RecentMusic>> records = viewModel.getRecentRecords();
         idleUntil(() -> records.getValue() != null && records.getValue().isEmpty());
         LocalDateTime start = LocalDateTime.of(2024, 5, 1, 9, 0);

@@ -98,7 +98,7 @@ import app.core.FragmentNavigator;
 import app.core.NetworkChecker;
 import app.core.RemoteConfigManager;
 
-import app.recent.PlaybackViewModel;
+import app.recent.RecentMusicViewModel;
 
 import java.util.Collections;
 import java.util.LinkedList;
@@ -146,7 +146,7 @@ public class MainActivity extends AppCompatActivity
    */
   private boolean isLoadingPlaylist;
   private CompositeDisposable disposables = new CompositeDisposable();
-  private PlaybackViewModel playbackViewModel;
+  private RecentMusicViewModel recentMusicViewModel;
   private FirebaseAnalytics firebaseAnalytics;
 
   /**
@@ -351,12 +351,12 @@ public class MainActivity extends AppCompatActivity
 
     firebaseAnalytics = FirebaseAnalytics.getInstance(this);
     // While a notice is shown the method stops here: no views are wired, no playlist is loaded and
-    // playbackViewModel stays null.
+    // recentMusicViewModel stays null.
     if (NoticeDialog.showNoticeIfNeeded(this))
       return; // Dont proceed if showing a notice
 
     // Finish initializing the component
-    playbackViewModel = obtainPlaybackViewModel(this);
+    recentMusicViewModel = obtainRecentMusicViewModel(this);
     loadRepeatPreference();
     setupAdsManager();
     // Creates favoriteViewModel, which onFavoriteClicked and onPlaylistItemChanged use.
@@ -674,10 +674,10 @@ public class MainActivity extends AppCompatActivity
   /**
    * Scoped to the given activity, so callers passing the same activity get the same instance.
    */
-  public static PlaybackViewModel obtainPlaybackViewModel(FragmentActivity activity) {
+  public static RecentMusicViewModel obtainRecentMusicViewModel(FragmentActivity activity) {
     ViewModelFactory factory =
         ViewModelFactory.getInstance(activity.getApplication());
-    return new ViewModelProvider(activity, factory).get(PlaybackViewModel.class);
+    return new ViewModelProvider(activity, factory).get(RecentMusicViewModel.class);
   }
 
   /**
@@ -1081,7 +1081,7 @@ public class MainActivity extends AppCompatActivity
             item.getIsAlbum() ? "album" : "track",
             LocalDateTime.now(),
             item.getTrackItem().getDuration());
-          playbackViewModel.insertRecentMusic(recentMusic);
+          recentMusicViewModel.insertRecentMusic(recentMusic);
       }
 
       // Artwork loads only while resumed. onResume replays the current item through

@@ -16,12 +16,12 @@ import app.data.source.RecentMusicStore;
  * Recently played music for the screens that list it. The records are loaded once when the model
  * is created and again after every insert.
  */
-public class PlaybackViewModel extends ViewModel {
+public class RecentMusicViewModel extends ViewModel {
 
     private final RecentMusicRepository repository;
     private final MutableLiveData<List<RecentMusic>> recentRecords = new MutableLiveData<>();
 
-    public PlaybackViewModel(RecentMusicRepository repository) {
+    public RecentMusicViewModel(RecentMusicRepository repository) {
         this.repository = repository;
         loadRecentRecords();
     }
