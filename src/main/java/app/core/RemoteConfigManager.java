@@ -37,9 +37,9 @@ public class RemoteConfigManager {
         activity.finish();
     }
 
-    public static JsonElement parseJson(String configValName) {
+    public static JsonElement parseJson(String key) {
         // Gson throws a syntax exception when the stored value is not valid JSON.
-        return JsonParser.parseString(getConfigValue(configValName));
+        return JsonParser.parseString(getConfigValue(key));
     }
 
     public static String getConfigString(String key) {

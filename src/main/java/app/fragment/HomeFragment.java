@@ -457,7 +457,7 @@ public class HomeFragment extends BaseFragment {
         FirebaseAnalytics.getInstance(getContext()).logEvent(FirebaseAnalytics.Event.SELECT_ITEM, bundle);
         // Show ads first
         AdsManager ads = new AdsManager(getActivity());
-        ads.showInterstitial(interstitialListener);
+        ads.setInterstitialListener(interstitialListener);
         // When no interstitial is shown, playback starts now; otherwise
         // interstitialListener.onAdClosed starts it.
         if (!ads.tryShowInterstitial()) {

@@ -42,7 +42,7 @@ public class AdsManager {
     /**
      * Only installs callbacks on the loaded ad; displaying it happens in tryShowInterstitial.
      */
-    public void showInterstitial(final AdListener listener) {
+    public void setInterstitialListener(final AdListener listener) {
         if (interstitialAd == null)
             return;
 

@@ -27,12 +27,12 @@ public class NoticeDialog {
         String enabled = RemoteConfigManager.getConfigString("notice_enable");
         // Any value other than the exact string "true" leaves notices off.
         if (enabled.equals("true")) {
-            JsonElement obj = RemoteConfigManager.parseJson("notice_json");
+            JsonElement notice = RemoteConfigManager.parseJson("notice_json");
             // All four JSON fields must be present; a missing one makes getAsString throw.
-            String noticeNo = obj.getAsJsonObject().get("notice_no").getAsString();
-            String title = obj.getAsJsonObject().get("title").getAsString();
-            String message = obj.getAsJsonObject().get("message").getAsString();
-            String action = obj.getAsJsonObject().get("action").getAsString();
+            String noticeNo = notice.getAsJsonObject().get("notice_no").getAsString();
+            String title = notice.getAsJsonObject().get("title").getAsString();
+            String message = notice.getAsJsonObject().get("message").getAsString();
+            String action = notice.getAsJsonObject().get("action").getAsString();
 
             // Uses contains, so any action including force_update matches; recommend_update needs
             // an exact match.

@@ -378,9 +378,9 @@ public class MainActivity extends AppCompatActivity
    * Shuffles the received list in place, replaces the connector's items starting at index 0 and
    * stamps a new id. Clearing isLoadingPlaylist at the end lets restorePlaylist run again.
    */
-  private void onTracksLoaded(List trackItems) {
-    Collections.shuffle(trackItems, new Random(System.nanoTime()));
-    TrackData trackData = new TrackData(trackItems);
+  private void onTracksLoaded(List tracks) {
+    Collections.shuffle(tracks, new Random(System.nanoTime()));
+    TrackData trackData = new TrackData(tracks);
     List<MediaItem> mediaItems = new LinkedList<>();
     for (TrackData.TrackItem item : trackData.getTrackItems()) {
       mediaItems.add(new MediaItem(item));
@@ -625,14 +625,14 @@ public class MainActivity extends AppCompatActivity
    * The current item is kept at index 0, and only the fetched tracks are shuffled behind it. The
    * new list starts at index 0 under a new id.
    */
-  private void onTracksShuffled(List trackItems) {
+  private void onTracksShuffled(List tracks) {
     if (mediaConnector == null)
       return;
 
     List<MediaItem> mediaItems = new LinkedList<>();
 
-    Collections.shuffle(trackItems, new Random(System.nanoTime()));
-    TrackData trackData = new TrackData(trackItems);
+    Collections.shuffle(tracks, new Random(System.nanoTime()));
+    TrackData trackData = new TrackData(tracks);
 
     mediaItems.add(mediaConnector.getCurrentItem());
     for (TrackData.TrackItem item : trackData.getTrackItems()) {
