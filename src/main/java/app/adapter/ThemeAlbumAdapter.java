@@ -52,7 +52,7 @@ public class ThemeAlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     private static final int TYPE_ITEM = 0;
 
 
-    public ThemeAlbumAdapter(Context context, FragmentActivity requireActivity) {
+    public ThemeAlbumAdapter(Context context, FragmentActivity activity) {
     }
 
     @NonNull
