@@ -33,7 +33,7 @@ import app.repeat.AudioPlayer;
 import repository.QueueRepository;
 
 /**
- * Persists the current item and queue on stop, play and pause, and registers the remote and repeat
+ * Persists the current item and queue on stop, play and pause, and registers the remote and local
  * players on creation.
  */
 public class MediaService extends BasePlaylistService<MediaItem, MediaServiceConnector> implements RemoteMediaPlayer.OnConnectionChangeListener, RemoteMediaPlayer.OnMediaInfoChangeListener, PlaylistListener<MediaItem> {
