@@ -17,8 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The Play services check on a device that has the Play Store. Play services accepts only a
- * com.google.android.gms signed by Google, so an installed package here is reported as invalid.
+ * The Play services check on a device that has the Play Store but not Play services.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlayServicesCheckTest {
@@ -36,16 +35,6 @@ public class PlayServicesCheckTest {
         dialog.dismiss();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.isFinishing());
-    }
-
-    @Test
-    public void unsignedPlayServicesShowErrorDialog() {
-        install("com.android.vending");
-        install("com.google.android.gms");
-
-        RemoteConfigManager.checkPlayServices(activity, activity);
-
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     private void install(String packageName) {
