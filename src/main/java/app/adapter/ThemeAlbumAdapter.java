@@ -83,9 +83,9 @@ public class ThemeAlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         public AdViewHolder(View itemView) {
             super(itemView);
-            adView = (NativeAdView) itemView.findViewById(R.id.ad_view);
+            adView = itemView.findViewById(R.id.ad_view);
 
-            MediaView mediaView = (MediaView) adView.findViewById(R.id.ad_media);
+            MediaView mediaView = adView.findViewById(R.id.ad_media);
             // FIT_START scales the media to fit and aligns it to the start instead of centering
             // it.
             mediaView.setImageScaleType(ImageView.ScaleType.FIT_START);

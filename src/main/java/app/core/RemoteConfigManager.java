@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
@@ -24,7 +25,7 @@ public class RemoteConfigManager {
         int result = googleAPI.isGooglePlayServicesAvailable(context);
         // Any nonzero result is treated as unavailable. A dismiss listener finishes the activity
         // when the dialog closes, and a notification is also posted.
-        if (result != 0) {
+        if (result != ConnectionResult.SUCCESS) {
             Dialog dialog = googleAPI.getErrorDialog(activity, result, -1);
             dialog.setOnDismissListener(dialogInterface -> finishOnDismiss(activity, dialogInterface));
             dialog.show();

@@ -98,14 +98,12 @@ public class AdsManager {
         String interstitialAdUnitId = context.getString(R.string.admob_intertitial_unit_id);
         InterstitialAd.load(context, interstitialAdUnitId, createAdRequest(),
                 new InterstitialAdLoadCallback() {
-                    // called onAdLoaded
                     @Override
                     public void onAdLoaded(@NonNull InterstitialAd ad) {
                         super.onAdLoaded(ad);
                         interstitialAd = ad;
                     }
 
-                    // called onAdFailedToLoad
                     @Override
                     public void onAdFailedToLoad(@NonNull LoadAdError adError) {
                         super.onAdFailedToLoad(adError);
@@ -157,9 +155,7 @@ public class AdsManager {
     }
 
     private void loadBanner(Activity activity, String bannerAdUnitId, FrameLayout adView) {
-        AdView bannerAdView;
-
-        bannerAdView = new AdView(context);
+        AdView bannerAdView = new AdView(context);
         bannerAdView.setAdSize(getAdSize(activity));
         bannerAdView.setAdUnitId(bannerAdUnitId);
         int bgColor = context.getResources().getColor(android.R.color.holo_blue_light);

@@ -1,6 +1,7 @@
 package com.renravo.relaxradio.data;
 
 import com.devbrackets.android.playlistcore.api.PlaylistItem;
+import com.devbrackets.android.playlistcore.manager.ListPlaylistManager;
 
 import music.model.Album;
 
@@ -75,7 +76,7 @@ public class MediaItem implements PlaylistItem {
      * offered.
      */
     public int getMediaType() {
-        return 1;
+        return ListPlaylistManager.AUDIO;
     }
 
     @Override

@@ -134,7 +134,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
 
         AdRequest request = createAdRequest();
         AppOpenAd.load(
-                this.app, adUnitId, request, 1, this.loadCallback);
+                this.app, adUnitId, request, AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, this.loadCallback);
     }
 
     /**

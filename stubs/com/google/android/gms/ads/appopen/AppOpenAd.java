@@ -18,6 +18,8 @@ import com.google.android.gms.ads.LoadAdError;
  */
 public abstract class AppOpenAd {
 
+    public static final int APP_OPEN_AD_ORIENTATION_PORTRAIT = 1;
+
     /**
      * Reports "no fill" to the callback on the main thread, after this call returns, as the SDK
      * reports its results.
