@@ -1,5 +1,4 @@
-// Stands in for the skeleton placeholder library (com.ethanhua:skeleton; its screen, a1.g_2 in the
-// first commit, and the builder, a1.e_2), which is not served.
+// Stands in for the skeleton placeholder library (com.ethanhua:skeleton), which is not served.
 package com.ethanhua.skeleton;
 
 import android.view.LayoutInflater;

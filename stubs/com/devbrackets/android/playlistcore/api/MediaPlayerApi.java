@@ -1,5 +1,4 @@
-// Stands in for PlaylistCore's MediaPlayerApi (com.devbrackets.android.playlistcore.api.a_2 in the
-// first commit), which is not served.
+// Stands in for PlaylistCore's MediaPlayerApi, which is not served.
 package com.devbrackets.android.playlistcore.api;
 
 /**

@@ -1,5 +1,4 @@
-// Stands in for PlaylistCore's MediaProgress (com.devbrackets.android.playlistcore.data.b_2 in the
-// first commit), which is not served.
+// Stands in for PlaylistCore's MediaProgress, which is not served.
 package com.devbrackets.android.playlistcore.data;
 
 /**

@@ -1,5 +1,4 @@
-// Stands in for PlaylistCore's PlaylistItemChange (com.devbrackets.android.playlistcore.data.d_2
-// in the first commit), which is not served.
+// Stands in for PlaylistCore's PlaylistItemChange, which is not served.
 package com.devbrackets.android.playlistcore.data;
 
 import com.devbrackets.android.playlistcore.api.PlaylistItem;

@@ -1,4 +1,4 @@
-// Stands in for PlaylistCore's PlaylistListener (w0.c_2 in the first commit), which is not served.
+// Stands in for PlaylistCore's PlaylistListener, which is not served.
 package com.devbrackets.android.playlistcore.listener;
 
 import com.devbrackets.android.playlistcore.api.PlaylistItem;

@@ -1,5 +1,4 @@
-// Stands in for PlaylistCore's BasePlaylistService (y0.a_2 in the first commit), which is not
-// served.
+// Stands in for PlaylistCore's BasePlaylistService, which is not served.
 package com.devbrackets.android.playlistcore.service;
 
 import android.app.Service;

@@ -1,4 +1,4 @@
-// Stands in for PlaylistCore's ImageProvider (r0.a_2 in the first commit), which is not served.
+// Stands in for PlaylistCore's ImageProvider, which is not served.
 package com.devbrackets.android.playlistcore.components.image;
 
 import android.graphics.Bitmap;

@@ -1,5 +1,4 @@
-// Stands in for PlaylistCore's DefaultPlaylistHandler (v0.a_2 in the first commit), which is not
-// served.
+// Stands in for PlaylistCore's DefaultPlaylistHandler, which is not served.
 package com.devbrackets.android.playlistcore.components.playlisthandler;
 
 import android.app.Notification;

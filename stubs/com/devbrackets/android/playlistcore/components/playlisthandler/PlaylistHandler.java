@@ -1,4 +1,4 @@
-// Stands in for PlaylistCore's PlaylistHandler (v0.c_2 in the first commit), which is not served.
+// Stands in for PlaylistCore's PlaylistHandler, which is not served.
 package com.devbrackets.android.playlistcore.components.playlisthandler;
 
 import com.devbrackets.android.playlistcore.api.MediaPlayerApi;
