@@ -165,9 +165,7 @@ public class AdsManager {
         adView.removeAllViews();
         adView.addView(bannerAdView);
 
-        AdView mAdView = bannerAdView;
-        AdRequest adRequest = createAdRequest();
-        mAdView.loadAd(adRequest);
+        bannerAdView.loadAd(createAdRequest());
     }
 
     // Determine the screen width (less decorations) to use for the ad width.
