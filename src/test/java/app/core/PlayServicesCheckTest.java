@@ -26,7 +26,10 @@ public class PlayServicesCheckTest {
 
     @Test
     public void missingPlayServicesShowErrorDialogAndNotification() {
-        install("com.android.vending");
+        PackageInfo playStore = new PackageInfo();
+        playStore.packageName = "com.android.vending";
+        shadowOf(activity.getPackageManager()).installPackage(playStore);
+
         RemoteConfigManager.checkPlayServices(activity, activity);
 
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -35,11 +38,5 @@ public class PlayServicesCheckTest {
         dialog.dismiss();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.isFinishing());
-    }
-
-    private void install(String packageName) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = packageName;
-        shadowOf(activity.getPackageManager()).installPackage(info);
     }
 }
